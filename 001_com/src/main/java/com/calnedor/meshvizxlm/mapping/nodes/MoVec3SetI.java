@@ -1,0 +1,42 @@
+package com.calnedor.meshvizxlm.mapping.nodes;
+
+import com.calnedor.inventor.actions.SoAction;
+import com.calnedor.meshvizxlm.mapping.elements.MoVec3SetElementI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+
+/**
+ * Encapsulates a Vec3d set.
+ * The set is not copied.
+ */
+public class MoVec3SetI extends MoActionNode {
+
+	/**
+	 * The encapsulated vector set.
+	 */
+	public MiVec3dSetI vec3Set = null;
+	
+	/**
+	 * Sets the encapsulated set.
+	 * @param vec3Set
+	 */
+	public void setVec3Set(MiVec3dSetI vec3Set) {
+		this.vec3Set = vec3Set;
+	}
+	
+	/**
+	 * Gets the reference set previously set by {@link MoVec3SetI#setVec3Set}
+	 * @return
+	 */
+	public MiVec3dSetI getVec3Set() {
+		return vec3Set;
+	}
+	
+	/**
+	 * Adds the encapsulation to the scene graph element lists.
+	 * @param action
+	 */
+	@Override
+	public void doAction(SoAction action) {
+		MoVec3SetElementI.add(action.getState(), this, vec3Set);
+	}
+}

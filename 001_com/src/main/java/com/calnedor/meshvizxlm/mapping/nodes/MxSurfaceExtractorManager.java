@@ -1,0 +1,67 @@
+package com.calnedor.meshvizxlm.mapping.nodes;
+
+import com.calnedor.inventor.misc.SoState;
+import com.calnedor.inventor.nodes.SoNode;
+import com.calnedor.meshvizxlm.mapping.MoMeshVizDataMapping;
+import com.calnedor.meshvizxlm.mesh.MiMesh;
+import com.calnedor.meshvizxlm.mesh.MiSurfaceMeshCurvilinear;
+import com.calnedor.meshvizxlm.mesh.MiSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIj;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIj;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+import unnamed.CellDetail;
+import unnamed.SurfaceExtractCurvilinear;
+import unnamed.SurfaceExtractUnstructured;
+
+public class MxSurfaceExtractorManager extends MxExtractorManager {
+
+    public MxSurfaceExtractorManager(MiMesh mesh, MoMeshVizDataMapping.MeshType type) throws UnsupportedOperationException {
+        switch (type) {
+            case SURFACE_MESH_UNSTRUCTURED: {
+                this.g = SurfaceExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured)mesh);
+                break;
+            }
+            case SURFACE_MESH_CURVILINEAR: {
+                this.f = SurfaceExtractCurvilinear.getNewInstance((MiSurfaceMeshCurvilinear)mesh);
+                break;
+            }
+            default: {
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    public MeXScalardSetI getScalarSet(SoState state, SoNode node, int representationIndex, CellDetail detail) {
+        if (this.g != null) {
+            MiScalardSetI scalardSetI = MoMeshRepresentation.A_7(state, node, representationIndex, detail);
+            if (scalardSetI != null) {
+                return ((SurfaceExtractUnstructured) this.g).extractScalarSet(scalardSetI);
+            }
+        } else if (this.f != null) {
+            MiScalardSetIj scalardSetIj = MoMeshRepresentation.A_5(state, node, representationIndex, detail);
+            if (scalardSetIj != null) {
+                return ((SurfaceExtractCurvilinear) this.f).extractScalarSet(scalardSetIj);
+            }
+        }
+        return null;
+    }
+
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMesh(SoState state) {
+        if (this.g != null) {
+            MiCellFilterI filterI = MxAttributesManager.A_8(state);
+            return ((SurfaceExtractUnstructured) this.g).extractSurface(filterI);
+        } else if (this.f != null) {
+            MiCellFilterIj filterIj = MxAttributesManager.A(state);
+            return ((SurfaceExtractCurvilinear) this.f).extractSurface(filterIj);
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.calnedor.meshvizxlm.mapping.nodes;
+
+import com.calnedor.inventor.misc.SoState;
+import com.calnedor.meshvizxlm.mapping.MoMeshVizDataMapping;
+import com.calnedor.meshvizxlm.mapping.details.MoMeshDetail;
+import com.calnedor.meshvizxlm.mapping.details.MoMeshRepresentationDetail;
+import com.calnedor.meshvizxlm.mapping.elements.MoDataBindingElement;
+import com.calnedor.meshvizxlm.mapping.elements.MoVec3SetElementIjk;
+import com.calnedor.meshvizxlm.mesh.MiMesh;
+import com.calnedor.meshvizxlm.mesh.MiMeshUnstructuredI;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshVertexHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+
+import unnamed.HexIjkExtractor;
+import unnamed.UnstructuredExtractor;
+import unnamed.VectorResult;
+import unnamed.VertexHexIjkExtractor;
+
+public class MxVectorExtractorManager extends MxExtractorManager 
+{
+	public MiScalardSetI A(SoState state, int index)
+	{
+		if(c_2 != null)
+			return MxAttributesManager.A_7(state, index);
+		if(c != null){
+			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, index);
+				return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
+			}
+			final MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
+			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
+				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, index);
+				if(scalarSet != null)
+					return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
+			}
+			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
+				return MxAttributesManager.A_7(state, index);
+			
+		}
+		return null;
+	}
+	public MiVec3dSetI A_3(SoState state, int index)
+	{
+		if(c_2 != null)
+			return MxAttributesManager.A_3(state, index);
+		if(c != null){
+			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, index);
+				return ((VertexHexIjkExtractor)c).getVec3dSet(vec3dSet);
+			}
+			final MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
+			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
+				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, index);
+				if(vec3dSet != null)
+					return ((VertexHexIjkExtractor)c).getVec3dSet(vec3dSet);
+			}
+			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
+				return MxAttributesManager.A_3(state, index);
+			
+		}
+		return null;
+	}
+	public MxVectorExtractorManager(MiMesh inputMesh, MoMeshVizDataMapping.MeshType nativeType) throws UnsupportedOperationException
+	{		
+		this.f = nativeType;
+		switch(nativeType)
+		{
+			case LINE_MESH_UNSTRUCTURED:
+			case SURFACE_MESH_UNSTRUCTURED:
+			case VOLUME_MESH_UNSTRUCTURED:
+				this.c_2 = UnstructuredExtractor.create((MiMeshUnstructuredI)inputMesh);
+				break;
+			case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
+				this.c = VertexHexIjkExtractor.create((MiVolumeMeshVertexHexahedronIjk)inputMesh);
+				break;
+			case VOLUME_MESH_HEXAHEDRON_IJK:
+				this.c = HexIjkExtractor.create((MiVolumeMeshHexahedronIjk)inputMesh);
+				break;
+			default:
+				throw new UnsupportedOperationException();
+		}
+	}
+
+	public VectorResult A(SoState state, int vectorSelectIndex, int colorSelectIndex) throws Exception {
+		if(c_2 != null)
+		{
+			MiVec3dSetI vectorValueSet = MxAttributesManager.A_3(state, vectorSelectIndex);
+			if(vectorValueSet == null)
+				throw new Exception(MoMeshRepresentationDetail.A(""));
+			
+			MiScalardSetI scalarValueSet = MxAttributesManager.A_7(state, colorSelectIndex);
+			if(scalarValueSet != null && scalarValueSet.getBinding() != vectorValueSet.getBinding())
+				throw new Exception(MoMeshDetail.A(""));
+			
+			// get the cell filter and run extraction
+			MiCellFilterI cellFilter = MxAttributesManager.A_8(state);
+			return c_2.extract(vectorValueSet, cellFilter);	
+		}			
+		if(c != null){
+			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, vectorSelectIndex);
+				if(vec3dSet == null)
+					throw new Exception(MoMeshRepresentationDetail.A(""));
+				if(vec3dSet.getBinding() != DataBinding.PER_CELL)
+					throw new Exception(MoMeshDetail.A(""));
+				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, colorSelectIndex);
+				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
+					throw new Exception(MoMeshRepresentationDetail.A(""));
+				MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+				return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
+			}
+			MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
+			MiVec3dSetIjk vec3dSet = null;
+			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
+				vec3dSet = MoVec3SetElementIjk.get(state, vectorSelectIndex);
+				if(vec3dSet == null && binding == MoDataBinding.DataBinding.PER_CELL)
+					throw new Exception(MoMeshDetail.A(""));
+				if(vec3dSet != null){
+					if(binding == MoDataBinding.DataBinding.AUTO)
+						System.out.println("" + vec3dSet.getName() + "");
+					if(vec3dSet.getBinding() != DataBinding.PER_CELL)
+						throw new Exception(MoMeshRepresentationDetail.A(""));
+					MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, colorSelectIndex);
+					if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
+						throw new Exception(MoMeshDetail.A(""));
+					MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+					return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
+				}
+			}
+			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO){
+				MiVec3dSetI vec3dSetI = MxAttributesManager.A_3(state, vectorSelectIndex);				
+				if(vec3dSetI == null)
+					throw new Exception(MoMeshRepresentationDetail.A(""));
+				if(binding == MoDataBinding.DataBinding.AUTO)
+					System.out.println("" + vec3dSetI.getName() + "");
+				if(vec3dSetI.getBinding() != DataBinding.PER_NODE)
+					throw new Exception(MoMeshDetail.A(""));
+				MiScalardSetI scalarSet = MxAttributesManager.A_7(state, colorSelectIndex);
+				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_NODE)
+					throw new Exception(MoMeshRepresentationDetail.A(""));
+				MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+				return ((HexIjkExtractor)c).extract(vec3dSetI, cellFilter);
+			}
+		}
+		return null;
+	}
+	private MoMeshVizDataMapping.MeshType f;
+	private UnstructuredExtractor c_2;
+}

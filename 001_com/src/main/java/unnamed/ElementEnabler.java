@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.calnedor.inventor.actions.SoCallbackAction;
+import com.calnedor.inventor.actions.SoGLRenderAction;
+import com.calnedor.inventor.actions.SoGetBoundingBoxAction;
+import com.calnedor.inventor.actions.SoGetMatrixAction;
+import com.calnedor.inventor.actions.SoGetPrimitiveCountAction;
+import com.calnedor.inventor.actions.SoHandleEventAction;
+import com.calnedor.inventor.actions.SoPickAction;
+import com.calnedor.inventor.actions.SoSearchAction;
+import com.calnedor.inventor.actions.SoWriteAction;
+import com.calnedor.inventor.elements.SoElement;
+
+public class ElementEnabler {
+    public static <E extends SoElement> void enableElements(Class<E> cls) {
+        int i = SoElement.getClassStackIndex(cls);
+        SoCallbackAction.enableElement(cls, i);
+        SoGLRenderAction.enableElement(cls, i);
+        SoGetMatrixAction.enableElement(cls, i);
+        SoSearchAction.enableElement(cls, i);
+        SoGetBoundingBoxAction.enableElement(cls, i);
+        SoWriteAction.enableElement(cls, i);
+        SoHandleEventAction.enableElement(cls, i);
+        SoPickAction.enableElement(cls, i);
+        SoGetPrimitiveCountAction.enableElement(cls, i);
+    }
+
+    public static String unmask(Object data) {
+        String masked = (String) data;
+        int x = 2;
+        x = x ^ 5;
+        x = x << 3;
+        int y = 2;
+        y = y ^ 3;
+        y = y << 3;
+        y = y ^ 3;
+        int len = masked.length();
+        char[] rtn = new char[len];
+        // decode from the last character, alternating between the two keys
+        for (int index = len - 1; index >= 0; ) {
+            rtn[index] = (char) (masked.charAt(index) ^ y);
+            index--;
+            if (index < 0) {
+                break;
+            }
+            rtn[index] = (char) (masked.charAt(index) ^ x);
+            index--;
+        }
+        return new String(rtn);
+
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.calnedor.inventor.details.SoFaceDetail;
+import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailI;
+import com.calnedor.meshvizxlm.mapping.details.MoSurfaceMeshDetail;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
+
+import java.util.ArrayList;
+
+public class FaceDetailI extends MoFaceDetailI {
+    public FaceDetailI(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
+        super(detail, loaderDetail, inputNodeIds, faces);
+
+        if (c == null)
+            this.c_2 = g;
+        else {
+            MeXTopologyI topology = (MeXTopologyI) c.getExtractedMesh().getTopology();
+            this.c_2 = topology.getInputCellIdI(g);
+        }
+    }
+}

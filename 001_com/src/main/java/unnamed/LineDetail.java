@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.calnedor.inventor.details.SoLineDetail;
+import com.calnedor.meshvizxlm.mapping.details.MoLineDetailI;
+import com.calnedor.meshvizxlm.mapping.details.MoLineMeshDetail;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
+
+import java.util.ArrayList;
+
+public class LineDetail extends MoLineDetailI {
+    public LineDetail(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoLineMeshDetail edges) {
+        super(detail, loaderDetail, inputNodeIds, edges);
+
+        if (g == null) {
+            this.c = k;
+        } else {
+            MeXTopologyI topology = (MeXTopologyI) this.g.getExtractedMesh().getTopology();
+            this.c = topology.getInputCellIdI(k);
+        }
+    }
+}
