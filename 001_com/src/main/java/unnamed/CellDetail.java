@@ -6,8 +6,8 @@ import com.calnedor.meshvizxlm.mesh.MiMesh;
 import com.calnedor.meshvizxlm.mesh.data.MiDataSet;
 
 public class CellDetail extends MoMeshDetail {
-    public void setColorScalarSet(MiDataSet scalarSet) {
-        g = scalarSet;
+    public void setScalarSet(MiDataSet scalarSet) {
+        colorScalarSet = scalarSet;
     }
 
     public static CellDetail create(MiMesh mesh, MoMeshVizDataMapping.MeshType type) {
@@ -15,6 +15,9 @@ public class CellDetail extends MoMeshDetail {
             case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
             case VOLUME_MESH_HEXAHEDRON_IJK:
                 return new IjkCellDetail<>(mesh, type);
+
+            case SURFACE_MESH_CURVILINEAR:
+                return new IjCellDetail<>(mesh, type);
 
             case LINE_MESH_UNSTRUCTURED:
             case SURFACE_MESH_UNSTRUCTURED:

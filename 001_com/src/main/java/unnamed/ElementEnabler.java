@@ -12,7 +12,7 @@ import com.calnedor.inventor.actions.SoWriteAction;
 import com.calnedor.inventor.elements.SoElement;
 
 public class ElementEnabler {
-    public static <E extends SoElement> void enableElements(Class<E> cls) {
+    public static <E extends SoElement> void enable(Class<E> cls) {
         int i = SoElement.getClassStackIndex(cls);
         SoCallbackAction.enableElement(cls, i);
         SoGLRenderAction.enableElement(cls, i);
@@ -49,4 +49,10 @@ public class ElementEnabler {
         return new String(rtn);
 
     }
+
+    public static String unmaskString(String masked) { return masked; }
+
+    public static String decode(String masked) { return masked; }
+
+    public static String toMessage(String masked) { return masked; }
 }

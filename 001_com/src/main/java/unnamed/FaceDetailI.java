@@ -11,11 +11,11 @@ public class FaceDetailI extends MoFaceDetailI {
     public FaceDetailI(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
         super(detail, loaderDetail, inputNodeIds, faces);
 
-        if (c == null)
-            this.c_2 = g;
+        if (meshRepresentationDetail == null)
+            this.cellIndex = faceIndex;
         else {
-            MeXTopologyI topology = (MeXTopologyI) c.getExtractedMesh().getTopology();
-            this.c_2 = topology.getInputCellIdI(g);
+            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            this.cellIndex = topology.getInputCellIdI(faceIndex);
         }
     }
 }

@@ -11,19 +11,19 @@ public class FaceDetailIj  extends MoFaceDetailIj {
     public FaceDetailIj(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
         super(detail, loaderDetail, inputNodeIds, faces);
 
-        if (c == null) {
-            this.c_2 = g;
-            this.f = -1;
+        if (meshRepresentationDetail == null) {
+            this.cellIndexI = faceIndex;
+            this.cellIndexJ = -1;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) c.getExtractedMesh().getTopology();
-            this.c_2 = topology.getInputCellIdI(g);
-            this.f = topology.getInputCellIdJ(g);
+            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            this.cellIndexI = topology.getInputCellIdI(faceIndex);
+            this.cellIndexJ = topology.getInputCellIdJ(faceIndex);
         }
 
-        if (f == -1) {
-            long[] indices = loaderDetail.getCellIndices(c_2, null);
-            this.c_2 = indices[0];
-            this.f = indices[1];
+        if (cellIndexJ == -1) {
+            long[] indices = loaderDetail.getCellIndices(cellIndexI, null);
+            this.cellIndexI = indices[0];
+            this.cellIndexJ = indices[1];
         }
     }
 }

@@ -11,22 +11,22 @@ public class FaceDetailIjk extends MoFaceDetailIjk {
     public FaceDetailIjk(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
         super(detail, loaderDetail, inputNodeIds, faces);
 
-        if (c == null) {
-            this.c_2 = g;
-            this.f = -1;
-            this.k = -1;
+        if (meshRepresentationDetail == null) {
+            this.cellIndexI = faceIndex;
+            this.cellIndexJ = -1;
+            this.cellIndexK = -1;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) c.getExtractedMesh().getTopology();
-            this.c_2 = topology.getInputCellIdI(g);
-            this.f = topology.getInputCellIdJ(g);
-            this.k = topology.getInputCellIdK(g);
+            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            this.cellIndexI = topology.getInputCellIdI(faceIndex);
+            this.cellIndexJ = topology.getInputCellIdJ(faceIndex);
+            this.cellIndexK = topology.getInputCellIdK(faceIndex);
         }
 
-        if (k == -1) {
-            long[] indices = loaderDetail.getCellIndices(c_2, null);
-            this.c_2 = indices[0];
-            this.f = indices[1];
-            this.k = indices[2];
+        if (cellIndexK == -1) {
+            long[] indices = loaderDetail.getCellIndices(cellIndexI, null);
+            this.cellIndexI = indices[0];
+            this.cellIndexJ = indices[1];
+            this.cellIndexK = indices[2];
         }
     }
 }

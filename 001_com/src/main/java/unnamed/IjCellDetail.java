@@ -9,7 +9,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIj;
 public class IjCellDetail<TopologyT extends MiTopologyIj> extends CellDetail {
     @Override
     public long[] getCellIndices(long index, long[] indices) {
-        MiMeshIj mesh = (MiMeshIj) f;
+        MiMeshIj mesh = (MiMeshIj) this.mesh;
         IjCellIndexer cellIndexer = new IjCellIndexer(mesh.getTopology().getNumCellsI());
         if (indices == null)
             indices = new long[2];

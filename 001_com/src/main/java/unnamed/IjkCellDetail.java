@@ -9,7 +9,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 public class IjkCellDetail<TopologyT extends MiTopologyIjk> extends CellDetail {
     @Override
     public long[] getCellIndices(long index, long[] indices) {
-        MiMeshIjk mesh = (MiMeshIjk) f;
+        MiMeshIjk mesh = (MiMeshIjk) this.mesh;
         IjkCellIndexer cellIndexer = new IjkCellIndexer(mesh.getTopology().getNumCellsI(), mesh.getTopology().getNumCellsJ());
         return cellIndexer.getIjk(index, indices);
     }

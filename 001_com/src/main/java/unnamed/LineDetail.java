@@ -11,11 +11,11 @@ public class LineDetail extends MoLineDetailI {
     public LineDetail(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoLineMeshDetail edges) {
         super(detail, loaderDetail, inputNodeIds, edges);
 
-        if (g == null) {
-            this.c = k;
+        if (meshRepresentationDetail == null) {
+            this.cellIndex = lineIndex;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) this.g.getExtractedMesh().getTopology();
-            this.c = topology.getInputCellIdI(k);
+            MeXTopologyI topology = (MeXTopologyI) this.meshRepresentationDetail.getExtractedMesh().getTopology();
+            this.cellIndex = topology.getInputCellIdI(lineIndex);
         }
     }
 }

@@ -11,22 +11,22 @@ public class LineDetailIjk extends MoLineDetailIjk {
     public LineDetailIjk(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoLineMeshDetail edges) {
         super(detail, loaderDetail, inputNodeIds, edges);
 
-        if (g == null) {
-            this.g_2 = k;
-            this.c = -1;
-            this.f = -1;
+        if (meshRepresentationDetail == null) {
+            this.cellIndexI = lineIndex;
+            this.cellIndexJ = -1;
+            this.cellIndexK = -1;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) g.getExtractedMesh().getTopology();
-            this.g_2 = topology.getInputCellIdI(k);
-            this.c = topology.getInputCellIdJ(k);
-            this.f = topology.getInputCellIdK(k);
+            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            this.cellIndexI = topology.getInputCellIdI(lineIndex);
+            this.cellIndexJ = topology.getInputCellIdJ(lineIndex);
+            this.cellIndexK = topology.getInputCellIdK(lineIndex);
         }
 
-        if (f == -1) {
-            long[] indices = loaderDetail.getCellIndices(g_2, null);
-            this.g_2 = indices[0];
-            this.c = indices[1];
-            this.f = indices[2];
+        if (cellIndexK == -1) {
+            long[] indices = loaderDetail.getCellIndices(cellIndexI, null);
+            this.cellIndexI = indices[0];
+            this.cellIndexJ = indices[1];
+            this.cellIndexK = indices[2];
         }
     }
 }

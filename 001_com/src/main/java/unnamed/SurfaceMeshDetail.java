@@ -12,6 +12,6 @@ public class SurfaceMeshDetail extends MoSurfaceMeshDetail {
     public SurfaceMeshDetail(MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> mesh, MeXScalardSetI type) {
         this.f = (MiMeshUnstructuredI) mesh;
         this.c = type;
-        this.c_2 = mesh;
+        this.extractedMesh = mesh;
     }
 }

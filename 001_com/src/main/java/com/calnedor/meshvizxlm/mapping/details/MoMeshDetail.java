@@ -81,6 +81,10 @@ public class MoMeshDetail
         return new String(r);
     }
 
+    public static String A(String masked) { return masked; }
+
+    public static String decode(String masked) { return masked; }
+
 	/**
 	 * Public and writable. These fields are shared, not copied, by the copy constructor and clone.
 	 */

@@ -97,7 +97,7 @@ public class MoMeshSurface extends MoMeshRepresentation {
 				}
 			}
 			if (surfaceExtractor != null) {
-				surfaceExtractor.setMeshData(meshData);
+				surfaceExtractor.updateCellRange(meshData);
 				extractSurface(state, meshData.meshType);
 			}
 		}

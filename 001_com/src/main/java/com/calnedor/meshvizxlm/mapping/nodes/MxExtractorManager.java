@@ -40,7 +40,7 @@ public class MxExtractorManager {
 
     }
 
-    public void setCallback(MiExtractorCallback callback){
+    public void setExtractorCallback(MiExtractorCallback callback){
 
         if (unstructuredExtractor != null) {
             unstructuredExtractor.setExtractorCallback(callback);

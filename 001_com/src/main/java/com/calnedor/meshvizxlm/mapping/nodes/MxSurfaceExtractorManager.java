@@ -22,14 +22,17 @@ import unnamed.SurfaceExtractUnstructured;
 
 public class MxSurfaceExtractorManager extends MxExtractorManager {
 
+    private SurfaceExtractUnstructured g; // the same extractor as unstructuredExtractor, for unstructured surfaces
+    private SurfaceExtractCurvilinear f;  // the same extractor as ijExtractor, for curvilinear surfaces
+
     public MxSurfaceExtractorManager(MiMesh mesh, MoMeshVizDataMapping.MeshType type) throws UnsupportedOperationException {
         switch (type) {
             case SURFACE_MESH_UNSTRUCTURED: {
-                this.g = SurfaceExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured)mesh);
+                unstructuredExtractor = this.g = SurfaceExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured)mesh);
                 break;
             }
             case SURFACE_MESH_CURVILINEAR: {
-                this.f = SurfaceExtractCurvilinear.getNewInstance((MiSurfaceMeshCurvilinear)mesh);
+                ijExtractor = this.f = SurfaceExtractCurvilinear.getNewInstance((MiSurfaceMeshCurvilinear)mesh);
                 break;
             }
             default: {
@@ -40,12 +43,12 @@ public class MxSurfaceExtractorManager extends MxExtractorManager {
 
     public MeXScalardSetI getScalarSet(SoState state, SoNode node, int representationIndex, CellDetail detail) {
         if (this.g != null) {
-            MiScalardSetI scalardSetI = MoMeshRepresentation.A_7(state, node, representationIndex, detail);
+            MiScalardSetI scalardSetI = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
             if (scalardSetI != null) {
                 return ((SurfaceExtractUnstructured) this.g).extractScalarSet(scalardSetI);
             }
         } else if (this.f != null) {
-            MiScalardSetIj scalardSetIj = MoMeshRepresentation.A_5(state, node, representationIndex, detail);
+            MiScalardSetIj scalardSetIj = MoMeshRepresentation.resolveScalarSetIj(state, node, representationIndex, detail);
             if (scalardSetIj != null) {
                 return ((SurfaceExtractCurvilinear) this.f).extractScalarSet(scalardSetIj);
             }
@@ -55,10 +58,10 @@ public class MxSurfaceExtractorManager extends MxExtractorManager {
 
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMesh(SoState state) {
         if (this.g != null) {
-            MiCellFilterI filterI = MxAttributesManager.A_8(state);
+            MiCellFilterI filterI = MxAttributesManager.getCellFilterI(state);
             return ((SurfaceExtractUnstructured) this.g).extractSurface(filterI);
         } else if (this.f != null) {
-            MiCellFilterIj filterIj = MxAttributesManager.A(state);
+            MiCellFilterIj filterIj = MxAttributesManager.getCellFilterIj(state);
             return ((SurfaceExtractCurvilinear) this.f).extractSurface(filterIj);
         } else {
             return null;

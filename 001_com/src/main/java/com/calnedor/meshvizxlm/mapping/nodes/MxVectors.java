@@ -15,14 +15,14 @@ abstract public class MxVectors
 	static public final float f = 0.1f;
 	static public final float c = 0.5f;
 	
-	abstract public void A(MiGeometryI Geometry, 
+	abstract public void buildVectors(MiGeometryI Geometry, 
 			IndexRange 	cellRange, 
 			MiVec3dSetI vectorValues,
 			boolean normalize, 
 			float scale, 
 			float ratio);
-	abstract public void A(MiColorMapping<Double, Color> colorMapping, IndexRange cellRange, MiScalardSetI colorValues);	
-	abstract public void A();
+	abstract public void applyColors(MiColorMapping<Double, Color> colorMapping, IndexRange cellRange, MiScalardSetI colorValues);	
+	abstract public void clear();
 	
 	/**
 	 * Compute the average magnitude of all vectors with non null length.  
@@ -34,9 +34,9 @@ abstract public class MxVectors
 	{
 		double averageLengthResult = 0.f;
 		int averageLengthNum       = 0;
-		long ncells = cellRange.getSize();
+		long ncells = cellRange.size();
 		for(long i = 0; i < ncells; i++ ){					
-			double [] vec = vectors.get(cellRange.getIndex(i));
+			double [] vec = vectors.get(cellRange.get(i));
 			double length = MathUtils.getVectorLength(vec[0], vec[1], vec[2]);
 			if(length > 0.){
 				averageLengthResult += length;
