@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.mesh.MiMeshUnstructuredI;
 import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
-import com.calnedor.meshvizxlm.mesh.MiVolumeMeshUnstructured;
 import com.calnedor.meshvizxlm.mesh.MiVolumeMeshVertexHexahedronIjk;
 import com.calnedor.meshvizxlm.mesh.cell.MiCell;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilter;
@@ -126,12 +126,12 @@ public abstract class VolumeExtractor
 		return setI.get(setI.getBinding() == DataBinding.PER_NODE ? node : cell);
 	}
 
-	/** Cells of an unstructured volume mesh. */
+	/** Cells of an unstructured mesh: volume cells, or the polygons or lines of a surface or line mesh. */
 	public static class Unstructured extends VolumeExtractor
 	{
-		protected final MiVolumeMeshUnstructured<?, ?, ?> mesh;
+		protected final MiMeshUnstructuredI<?, ?, ?> mesh;
 
-		public Unstructured(MiVolumeMeshUnstructured<?, ?, ?> mesh)
+		public Unstructured(MiMeshUnstructuredI<?, ?, ?> mesh)
 		{
 			this.mesh = mesh;
 		}

@@ -10,6 +10,8 @@ import com.calnedor.meshvizxlm.mesh.cell.MiSurfaceCell;
 import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
@@ -73,6 +75,15 @@ public final class TestMeshes
 	{
 		public double get(long i) { return values[(int) i]; }
 		public String getName() { return "scalars"; }
+		public long getTimeStamp() { return 1; }
+	}
+
+	/** Vector n is (xyz[3n], xyz[3n+1], xyz[3n+2]); read by (i,j,k) it is vector i, for meshes one cell thick in J and K. */
+	public record Vectors(DataBinding getBinding, double... xyz) implements MiVec3dSetI, MiVec3dSetIjk
+	{
+		public double[] get(long i) { return Arrays.copyOfRange(xyz, 3 * (int) i, 3 * (int) i + 3); }
+		public double[] get(int i, int j, int k) { return get(i); }
+		public String getName() { return "vectors"; }
 		public long getTimeStamp() { return 1; }
 	}
 

@@ -125,7 +125,7 @@ public class MoMeshVector extends MoMeshRepresentation {
 		}
 		
 		if (vectorExtractor != null) {
-			vectorExtractor.setMeshData(meshData);
+			vectorExtractor.updateCellRange(meshData);
 			updateVectors(state);
 		}
 
@@ -194,7 +194,7 @@ public class MoMeshVector extends MoMeshRepresentation {
 		}
 		val = thicknessFactor.getValue();
 		if ( val > 0) {
-			if ( fancyVectors.updateThickness(val) || activeVectors == lineVectors)
+			if ( fancyVectors.setCylinderRadius(val) || activeVectors == lineVectors)
 				datasetHasChanged = true;
 		} else if ( activeVectors == fancyVectors)
 			datasetHasChanged = true;

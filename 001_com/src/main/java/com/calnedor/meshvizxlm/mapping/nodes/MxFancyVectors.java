@@ -126,7 +126,7 @@ public class MxFancyVectors extends MxVectors {
 
 
     @Override
-    public void clearInstances() {
+    public void clear() {
 
         // Buffers
         SoCpuBufferObject translationBuf = (SoCpuBufferObject)translationParameter.value.getValue();
@@ -160,7 +160,7 @@ public class MxFancyVectors extends MxVectors {
     }
 
     @Override
-    public void buildInstances(MiGeometryI geom, IndexRange range, MiVec3dSetI vec,
+    public void buildVectors(MiGeometryI geom, IndexRange range, MiVec3dSetI vec,
                                            boolean generateArrowHeads, float vectorScale, float displacement) {
 
         float vectorLength = vectorScale * (float)getReferenceLength(range, vec);

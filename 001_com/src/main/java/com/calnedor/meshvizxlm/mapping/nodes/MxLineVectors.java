@@ -48,7 +48,7 @@ public class MxLineVectors extends MxVectors {
      * @param dataValues     values to sample
      */
     @Override
-    public void updateColors(MiColorMapping<Double,Color> colorMapping, IndexRange indices, MiScalardSetI dataValues) {
+    public void applyColors(MiColorMapping<Double,Color> colorMapping, IndexRange indices, MiScalardSetI dataValues) {
         if (dataValues == null || colorMapping == null)
             return;
         long nbVertices = indices.size();        
@@ -77,7 +77,7 @@ public class MxLineVectors extends MxVectors {
      * @param arrowSize   the arrow size
      */
     @Override
-    public void updateGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, boolean drawArrows, float minLength, float arrowSize) {
+    public void buildVectors(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, boolean drawArrows, float minLength, float arrowSize) {
         if (drawArrows) {
             buildArrowGeometry(geometry, indices, vectors, minLength, arrowSize);
         } else {
@@ -90,7 +90,7 @@ public class MxLineVectors extends MxVectors {
      *
      */
     @Override
-    public void reset() {
+    public void clear() {
         verticesPerLine = -1;
         lineSet.numVertices.setNum(0);
         vertexProperty.orderedRGBA.setNum(0);
@@ -101,7 +101,7 @@ public class MxLineVectors extends MxVectors {
     private void buildArrowGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, float minLength, float arrowSize) {
         verticesPerLine = ARROW_POINT_COUNT + 1;
         double maxLineSize = 0.5;
-        double maxArrowSize = 0.1f * getMaxVectorLength(indices, vectors);
+        double maxArrowSize = 0.1f * getReferenceLength(indices, vectors);
         if (maxArrowSize == 0)
             return;
         long nbVertices = indices.size();

@@ -25,31 +25,31 @@ import unnamed.VertexHexIjkExtractor;
 
 public class MxVectorExtractorManager extends MxExtractorManager 
 {
-	public MiScalardSetI A(SoState state, int index)
+	public MiScalardSetI getScalarSet(SoState state, int index)
 	{
 		if(c_2 != null)
-			return MxAttributesManager.A_7(state, index);
+			return MxAttributesManager.getScalarSetI(state, index);
 		if(c != null){
 			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
-				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, index);
+				MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, index);
 				return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
 			}
 			final MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
 			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
-				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, index);
+				MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, index);
 				if(scalarSet != null)
 					return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
-				return MxAttributesManager.A_7(state, index);
+				return MxAttributesManager.getScalarSetI(state, index);
 			
 		}
 		return null;
 	}
-	public MiVec3dSetI A_3(SoState state, int index)
+	public MiVec3dSetI getVectorSet(SoState state, int index)
 	{
 		if(c_2 != null)
-			return MxAttributesManager.A_3(state, index);
+			return MxAttributesManager.getVec3dSet(state, index);
 		if(c != null){
 			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
 				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, index);
@@ -62,7 +62,7 @@ public class MxVectorExtractorManager extends MxExtractorManager
 					return ((VertexHexIjkExtractor)c).getVec3dSet(vec3dSet);
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
-				return MxAttributesManager.A_3(state, index);
+				return MxAttributesManager.getVec3dSet(state, index);
 			
 		}
 		return null;
@@ -75,32 +75,32 @@ public class MxVectorExtractorManager extends MxExtractorManager
 			case LINE_MESH_UNSTRUCTURED:
 			case SURFACE_MESH_UNSTRUCTURED:
 			case VOLUME_MESH_UNSTRUCTURED:
-				this.c_2 = UnstructuredExtractor.create((MiMeshUnstructuredI)inputMesh);
+				unstructuredExtractor = this.c_2 = UnstructuredExtractor.create((MiMeshUnstructuredI)inputMesh);
 				break;
 			case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-				this.c = VertexHexIjkExtractor.create((MiVolumeMeshVertexHexahedronIjk)inputMesh);
+				ijkExtractor = this.c = VertexHexIjkExtractor.create((MiVolumeMeshVertexHexahedronIjk)inputMesh);
 				break;
 			case VOLUME_MESH_HEXAHEDRON_IJK:
-				this.c = HexIjkExtractor.create((MiVolumeMeshHexahedronIjk)inputMesh);
+				ijkExtractor = this.c = HexIjkExtractor.create((MiVolumeMeshHexahedronIjk)inputMesh);
 				break;
 			default:
 				throw new UnsupportedOperationException();
 		}
 	}
 
-	public VectorResult A(SoState state, int vectorSelectIndex, int colorSelectIndex) throws Exception {
+	public VectorResult extractVectors(SoState state, int vectorSelectIndex, int colorSelectIndex) throws Exception {
 		if(c_2 != null)
 		{
-			MiVec3dSetI vectorValueSet = MxAttributesManager.A_3(state, vectorSelectIndex);
+			MiVec3dSetI vectorValueSet = MxAttributesManager.getVec3dSet(state, vectorSelectIndex);
 			if(vectorValueSet == null)
 				throw new Exception(MoMeshRepresentationDetail.A(""));
 			
-			MiScalardSetI scalarValueSet = MxAttributesManager.A_7(state, colorSelectIndex);
+			MiScalardSetI scalarValueSet = MxAttributesManager.getScalarSetI(state, colorSelectIndex);
 			if(scalarValueSet != null && scalarValueSet.getBinding() != vectorValueSet.getBinding())
 				throw new Exception(MoMeshDetail.A(""));
 			
 			// get the cell filter and run extraction
-			MiCellFilterI cellFilter = MxAttributesManager.A_8(state);
+			MiCellFilterI cellFilter = MxAttributesManager.getCellFilterI(state);
 			return c_2.extract(vectorValueSet, cellFilter);	
 		}			
 		if(c != null){
@@ -110,10 +110,10 @@ public class MxVectorExtractorManager extends MxExtractorManager
 					throw new Exception(MoMeshRepresentationDetail.A(""));
 				if(vec3dSet.getBinding() != DataBinding.PER_CELL)
 					throw new Exception(MoMeshDetail.A(""));
-				MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, colorSelectIndex);
+				MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, colorSelectIndex);
 				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
-				MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+				MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
 				return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
 			}
 			MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
@@ -127,25 +127,25 @@ public class MxVectorExtractorManager extends MxExtractorManager
 						System.out.println("" + vec3dSet.getName() + "");
 					if(vec3dSet.getBinding() != DataBinding.PER_CELL)
 						throw new Exception(MoMeshRepresentationDetail.A(""));
-					MiScalardSetIjk scalarSet = MxAttributesManager.A_2(state, colorSelectIndex);
+					MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, colorSelectIndex);
 					if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
 						throw new Exception(MoMeshDetail.A(""));
-					MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+					MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
 					return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
 				}
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO){
-				MiVec3dSetI vec3dSetI = MxAttributesManager.A_3(state, vectorSelectIndex);				
+				MiVec3dSetI vec3dSetI = MxAttributesManager.getVec3dSet(state, vectorSelectIndex);				
 				if(vec3dSetI == null)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
 				if(binding == MoDataBinding.DataBinding.AUTO)
 					System.out.println("" + vec3dSetI.getName() + "");
 				if(vec3dSetI.getBinding() != DataBinding.PER_NODE)
 					throw new Exception(MoMeshDetail.A(""));
-				MiScalardSetI scalarSet = MxAttributesManager.A_7(state, colorSelectIndex);
+				MiScalardSetI scalarSet = MxAttributesManager.getScalarSetI(state, colorSelectIndex);
 				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_NODE)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
-				MiCellFilterIjk cellFilter = MxAttributesManager.A_4(state);
+				MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
 				return ((HexIjkExtractor)c).extract(vec3dSetI, cellFilter);
 			}
 		}
@@ -153,4 +153,5 @@ public class MxVectorExtractorManager extends MxExtractorManager
 	}
 	private MoMeshVizDataMapping.MeshType f;
 	private UnstructuredExtractor c_2;
+	private VertexHexIjkExtractor c; // the same extractor as ijkExtractor, for IJK meshes
 }

@@ -28,7 +28,7 @@ abstract public class MxVectors
 	 * Compute the average magnitude of all vectors with non null length.  
 	 * @return the average length
 	 */
-	static public double A(
+	static public double getReferenceLength(
 		IndexRange 	cellRange, 
 		MiVec3dSetI vectors )
 	{
