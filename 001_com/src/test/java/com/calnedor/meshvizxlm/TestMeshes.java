@@ -10,6 +10,7 @@ import com.calnedor.meshvizxlm.mesh.cell.MiSurfaceCell;
 import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
@@ -73,6 +74,13 @@ public final class TestMeshes
 	{
 		public double get(long i) { return values[(int) i]; }
 		public String getName() { return "scalars"; }
+		public long getTimeStamp() { return 1; }
+	}
+
+	public record Vectors(DataBinding getBinding, double[]... values) implements MiVec3dSetI
+	{
+		public double[] get(long i) { return values[(int) i]; }
+		public String getName() { return "vectors"; }
 		public long getTimeStamp() { return 1; }
 	}
 

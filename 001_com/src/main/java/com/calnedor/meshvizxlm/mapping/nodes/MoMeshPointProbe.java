@@ -170,7 +170,7 @@ public class MoMeshPointProbe extends MoActionNode {
 					this.resetProbe();
 				}
 			if (probeManager != null) {
-				probeManager.setMeshInfo(meshInfo);
+				probeManager.updateCellRange(meshInfo);
 				this.updateProbe(state);
 			}
 		}

@@ -37,6 +37,7 @@ public class MxPointProbeManager extends MxExtractorManager {
   private ScalarBuffer scalarResults;
   private Vec3Buffer vec3Results;
   private MiPointProbeUnstructured unstructuredProbe;
+  private MiPointProbeIjk extractor;
 
   public MxPointProbeManager(MiMesh mesh, MoMeshVizDataMapping.MeshType meshType) 
       throws UnsupportedOperationException {
@@ -46,14 +47,14 @@ public class MxPointProbeManager extends MxExtractorManager {
     /* Create the extractor for the given mesh */
     switch (meshType) {
     case VOLUME_MESH_UNSTRUCTURED:
-      this.unstructuredProbe = 
+      this.unstructuredExtractor = this.unstructuredProbe = 
           MiPointProbeUnstructured.getNewInstance((MiVolumeMeshUnstructured)mesh);
       break;
     case VOLUME_MESH_HEXAHEDRON_IJK:
-      this.extractor = MiPointProbeHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk)mesh);
+      this.ijkExtractor = this.extractor = MiPointProbeHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk)mesh);
       break;
     case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-      this.extractor = MiPointProbeIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk)mesh);
+      this.ijkExtractor = this.extractor = MiPointProbeIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk)mesh);
       break;
     default:
       throw new UnsupportedOperationException();
