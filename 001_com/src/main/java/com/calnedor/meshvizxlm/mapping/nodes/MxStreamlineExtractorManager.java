@@ -39,6 +39,7 @@ import unnamed.CellDetail;
 public class MxStreamlineExtractorManager extends MxExtractorManager {
     private MoMeshVizDataMapping.MeshType meshType;
     public MiStreamlineExtractUnstructured unstructuredExtractor;
+    private MiStreamlineExtractIjk c;
 
     public void extractStreamlinesWithParams(double dTToleranceIsUsed, double fBackwardMaxRatioIsUsed, double fMinSpeedIsUsed, double dStepLengthIsUsed, int nCycleMaxNumberIsUsed, MoMeshStreamline.IntegrationDirection integrationDir) {
         if (this.unstructuredExtractor != null) {
@@ -57,14 +58,14 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
 
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> extractStreamlines2(SoState state, int representationIndex, SbVec3f[] seedPoints) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiCellFilterI aAttributs = MxAttributesManager.A_8(state);
+            MiCellFilterI aAttributs = MxAttributesManager.getCellFilterI(state);
             MiVec3dSetI vec3dSetI2 = MoVec3SetElementI.get(state, representationIndex);
             if (vec3dSetI2 != null) {
                 return this.unstructuredExtractor.extractStreamlines(vec3dSetI2, aAttributs, toDoubleArray(seedPoints));
             }
             throw new Exception(MoMeshRepresentationDetail.A(""));
         } else if (this.c != null) {
-            MiCellFilterIjk aAttributsIjk = MxAttributesManager.A_4(state);
+            MiCellFilterIjk aAttributsIjk = MxAttributesManager.getCellFilterIjk(state);
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
                 MiVec3dSetIjk vec3dSetIjk2 = MoVec3SetElementIjk.get(state, representationIndex);
                 if (vec3dSetIjk2 != null) {
@@ -115,13 +116,13 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         this.meshType = meshType;
         switch (meshType) {
             case VOLUME_MESH_UNSTRUCTURED:
-                this.unstructuredExtractor = MiStreamlineExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured) mesh);
+                super.unstructuredExtractor = this.unstructuredExtractor = MiStreamlineExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured) mesh);
                 return;
             case VOLUME_MESH_HEXAHEDRON_IJK:
-                this.c = MiStreamlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
+                this.ijkExtractor = this.c = MiStreamlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
                 return;
             case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-                this.c = MiStreamlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
+                this.ijkExtractor = this.c = MiStreamlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
                 return;
             default:
                 throw new UnsupportedOperationException();
@@ -129,11 +130,11 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
     }
 
     @Override
-    public void A(MiExtractorCallback extractorCallback) {
+    public void setExtractorCallback(MiExtractorCallback extractorCallback) {
         if (this.unstructuredExtractor != null) {
             this.unstructuredExtractor.setExtractorCallback(extractorCallback);
         } else {
-            super.A(extractorCallback);
+            super.setExtractorCallback(extractorCallback);
         }
     }
 
@@ -207,27 +208,27 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
 
     public List<MeXScalardSetI> getScalarSetsByNode(SoState state, SoNode node, int representationIndex, CellDetail detail) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiScalardSetI scalardSetI2 = MoMeshRepresentation.A_7(state, node, representationIndex, detail);
+            MiScalardSetI scalardSetI2 = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
             if (scalardSetI2 != null) {
                 return this.unstructuredExtractor.extractScalarSet(scalardSetI2);
             }
         } else if (this.c != null) {
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                MiScalardSetIjk scalardSetIjk2 = MoMeshRepresentation.A(state, node, representationIndex, detail);
+                MiScalardSetIjk scalardSetIjk2 = MoMeshRepresentation.resolveScalarSetIjk(state, node, representationIndex, detail);
                 if (scalardSetIjk2 != null) {
                     return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalardSetIjk2);
                 }
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiScalardSetIjk scalardSetIjk3 = MoMeshRepresentation.A(state, node, representationIndex, detail);
+                    MiScalardSetIjk scalardSetIjk3 = MoMeshRepresentation.resolveScalarSetIjk(state, node, representationIndex, detail);
                     if (scalardSetIjk3 != null) {
                         return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalardSetIjk3);
                     }
                 } else if (dataBinding != MoDataBinding.DataBinding.PER_NODE) {
                     throw new Exception(MoMeshVizDataMapping.A(""));
                 } else {
-                    MiScalardSetI scalardSetI3 = MoMeshRepresentation.A_7(state, node, representationIndex, detail);
+                    MiScalardSetI scalardSetI3 = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
                     if (scalardSetI3 != null) {
                         return ((MiStreamlineExtractHexahedronIjk) this.c).extractScalarSet(scalardSetI3);
                     }
