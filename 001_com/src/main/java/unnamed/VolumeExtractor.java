@@ -105,25 +105,25 @@ public abstract class VolumeExtractor
 	/** Value of a per-node or per-cell scalar set (MiScalardSetI or MiScalardSetIjk) at a node of a cell. */
 	public double getScalar(Object set, long cell, long node)
 	{
-		if ( set instanceof MiScalardSetIjk )
+		if ( set instanceof MiScalardSetI )
 		{
-			int[] ijk = getIjk(cell);
-			return ((MiScalardSetIjk) set).get(ijk[0], ijk[1], ijk[2]);
+			MiScalardSetI setI = (MiScalardSetI) set;
+			return setI.get(setI.getBinding() == DataBinding.PER_NODE ? node : cell);
 		}
-		MiScalardSetI setI = (MiScalardSetI) set;
-		return setI.get(setI.getBinding() == DataBinding.PER_NODE ? node : cell);
+		int[] ijk = getIjk(cell);
+		return ((MiScalardSetIjk) set).get(ijk[0], ijk[1], ijk[2]);
 	}
 
 	/** Vector of a per-node or per-cell vec3 set (MiVec3dSetI or MiVec3dSetIjk) at a node of a cell. */
 	public double[] getVec3(Object set, long cell, long node)
 	{
-		if ( set instanceof MiVec3dSetIjk )
+		if ( set instanceof MiVec3dSetI )
 		{
-			int[] ijk = getIjk(cell);
-			return ((MiVec3dSetIjk) set).get(ijk[0], ijk[1], ijk[2]);
+			MiVec3dSetI setI = (MiVec3dSetI) set;
+			return setI.get(setI.getBinding() == DataBinding.PER_NODE ? node : cell);
 		}
-		MiVec3dSetI setI = (MiVec3dSetI) set;
-		return setI.get(setI.getBinding() == DataBinding.PER_NODE ? node : cell);
+		int[] ijk = getIjk(cell);
+		return ((MiVec3dSetIjk) set).get(ijk[0], ijk[1], ijk[2]);
 	}
 
 	/** Cells of an unstructured mesh: volume cells, or the polygons or lines of a surface or line mesh. */
