@@ -11,6 +11,16 @@ public class Vec3Buffer implements MeXVec3dSetI
 {
 	private double[] values = new double[0];
 	private long timeStamp = MxTimeStamp.getTimeStamp();
+	private DataBinding binding = DataBinding.PER_NODE;
+
+	public Vec3Buffer()
+	{
+	}
+
+	public Vec3Buffer(DataBinding binding)
+	{
+		this.binding = binding;
+	}
 
 	public void clear()
 	{
@@ -54,7 +64,7 @@ public class Vec3Buffer implements MeXVec3dSetI
 	@Override
 	public DataBinding getBinding()
 	{
-		return DataBinding.PER_NODE;
+		return binding;
 	}
 
 	@Override

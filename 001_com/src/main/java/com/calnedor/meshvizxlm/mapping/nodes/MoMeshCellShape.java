@@ -63,7 +63,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
             if (extractorManager == null) {
                 try {
                     extractorManager = MxCellExtractorManager.create(mesh.mesh, mesh.meshType);
-                    extractorManager.setExtractorCallback(m_extractorCallback);
+                    extractorManager.setExtractorCallback(extractorCallback);
                 }
                 catch (UnsupportedOperationException exception) {
                     System.err.println(MoMeshVizDataMapping.decodeString(""));
@@ -72,18 +72,18 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                 }
             }
 
-            extractorManager.setMesh(mesh);
+            extractorManager.updateCellRange(mesh);
             updateSurfaceMesh(state, mesh.meshType);
 
-            MiStringSet cellNames = extractorManager.getCellNames(state);
-            MiStringSet nodeNames = extractorManager.getNodeNames(state);
-            boolean nameChanged = extractorManager.cellNamesChanged(cellNames);
-            boolean nodeNameChanged = extractorManager.nodeNamesChanged(nodeNames);
+            MiStringSet cellNames = extractorManager.getCellStringSet(state);
+            MiStringSet nodeNames = extractorManager.getCellLabels(state);
+            boolean nameChanged = extractorManager.isPrimaryChanged(cellNames);
+            boolean nodeNameChanged = extractorManager.isSecondaryChanged(nodeNames);
             boolean dirty = hasPendingChange();
 
             if (dirty || nameChanged || nodeNameChanged) {
                 if (showCellName.getValue() && (dirty || nameChanged)) {
-                    List<MxCellExtractorManager.DisplayName> newNames = extractorManager.getCellDisplayNames(cellNames);
+                    List<MxCellExtractorManager.DisplayName> newNames = extractorManager.findDisplayNames(cellNames);
                     if (cellNameAnnotation == null) {
                         cellNameAnnotation = new SoAnnotation();
                         separator.addChild(cellNameAnnotation);
@@ -96,7 +96,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                 }
 
                 if (showNodeName.getValue() && (dirty || nodeNameChanged)) {
-                    List<MxCellExtractorManager.DisplayName> newNodeNames = extractorManager.getNodeDisplayNames(
+                    List<MxCellExtractorManager.DisplayName> newNodeNames = extractorManager.getDisplayNames(
                             nodeNames, offset.getValue(), relativeOffset.getValue(), factor.getValue());
 
                     if (nodeNameAnnotation == null) {
@@ -110,7 +110,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                     nodeNameLabels.clear();
                 }
 
-                extractorManager.saveNameSets(cellNames, nodeNames);
+                extractorManager.setStamps(cellNames, nodeNames);
             }
         }
     }
@@ -119,13 +119,13 @@ public class MoMeshCellShape extends MoMeshRepresentation {
      * Updates the surface mesh.
      */
     public void updateSurfaceMesh(SoState state, MoMeshVizDataMapping.MeshType meshType) {
-        extractorManager.extract(state, cellIndices, inclusiveList.getValue(), factor.getValue(), hasPendingChange());
+        extractorManager.extractCells(state, cellIndices, inclusiveList.getValue(), factor.getValue(), hasPendingChange());
         MeXSurfaceMeshUnstructured extractedMesh = extractorManager.getExtractedMesh();
 
         try {
             MoSurfaceMesh surfaceMesh = (MoSurfaceMesh)separator.getChild(0);
-            MeXScalardSetI scalarSet = extractorManager.getExtractedScalarSet(state, sourceNode.getValue(), colorScalarSetId.getValue(), m_meshContext);
-            surfaceMesh.setSurfaceMesh(extractedMesh, scalarSet, m_meshContext);
+            MeXScalardSetI scalarSet = extractorManager.getScalarSet(state, sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
+            surfaceMesh.setSurfaceMesh(extractedMesh, scalarSet, meshContext);
         }
         catch (Exception e) {
             System.err.println(MoMeshVizDataMapping.decodeString(""));
@@ -135,7 +135,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
     }
 
     @Override
-    public MiScalardSetI getScalarSet(SoState state, int element) {
+    public MiScalardSetI getScalarSet2(SoState state, int element) {
         if (extractorManager == null) {
             System.err.println(MoMeshVizDataMapping.decodeString(""));
             return null;
@@ -258,7 +258,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
     public MiMesh getMesh() {
         try {
             MoSurfaceMesh surfaceMesh = (MoSurfaceMesh)separator.getChild(0);
-            return surfaceMesh.getSurfaceMesh();
+            return surfaceMesh.getMesh();
         }
         catch (Exception exception) {
             return null;
@@ -272,7 +272,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
     public MoMeshVizDataMapping.MeshType getMeshType() {
         try {
             MoSurfaceMesh surfaceMesh = (MoSurfaceMesh)separator.getChild(0);
-            return surfaceMesh.getSurfaceMeshType();
+            return surfaceMesh.getMeshType();
         }
         catch (Exception exception) {
             return MoMeshVizDataMapping.MeshType.UNDEFINED_MESH;

@@ -135,6 +135,6 @@ public class MxCellExtractorCurviSurfaceManager<Topology extends MiTopologyIj, G
 
     public MxCellExtractorCurviSurfaceManager(final MiSurfaceMeshCurvilinear<Topology, Geometry> surfaceMesh) {
         this.surfaceMesh = surfaceMesh;
-        extractor = MiCellExtractIj.getNewInstance(surfaceMesh);
+        ijExtractor = MiCellExtractIj.getNewInstance(surfaceMesh);
     }
 }

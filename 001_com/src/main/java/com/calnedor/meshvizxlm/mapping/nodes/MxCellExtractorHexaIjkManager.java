@@ -83,7 +83,7 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
             MiScalardSetI inputScalarSet = MoScalarSetElementI.get(state, attributeIndex);
             if (inputScalarSet != null)
-                scalarSet = ((MiCellExtractHexahedronIjk)extractor).extractScalarSet(inputScalarSet);
+                scalarSet = ((MiCellExtractHexahedronIjk)ijkExtractor).extractScalarSet(inputScalarSet);
         }
         else
             throw new Exception(MoMeshRepresentationDetail.A(""));
@@ -100,7 +100,7 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
             MiVec3dSetI vec3Set2 = MoVec3SetElementI.get(state, attributeIndex);
             if (vec3Set2 != null)
-                vec3Set = ((MiCellExtractHexahedronIjk)extractor).extractVec3Set(vec3Set2);
+                vec3Set = ((MiCellExtractHexahedronIjk)ijkExtractor).extractVec3Set(vec3Set2);
         }
         else
             throw new Exception(MoMeshVizDataMapping.A(""));
@@ -118,7 +118,7 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
             MiScalardSetI inputScalarSet = MoMeshRepresentation.resolveScalarSet(state, shape, vectorIndex, cellDetail);
             if (inputScalarSet != null)
-                scalarSet = ((MiCellExtractHexahedronIjk)extractor).extractScalarSet(inputScalarSet);
+                scalarSet = ((MiCellExtractHexahedronIjk)ijkExtractor).extractScalarSet(inputScalarSet);
         }
         else
             throw new Exception(MoMeshVizDataMapping.A(""));
@@ -187,6 +187,6 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
 
     public MxCellExtractorHexaIjkManager(final MiVolumeMeshHexahedronIjk<T, G> volumeMesh) {
         this.volumeMesh = volumeMesh;
-        extractor = MiCellExtractHexahedronIjk.getNewInstance(volumeMesh);
+        ijkExtractor = MiCellExtractHexahedronIjk.getNewInstance(volumeMesh);
     }
 }

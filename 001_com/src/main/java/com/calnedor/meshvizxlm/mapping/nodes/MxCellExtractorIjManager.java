@@ -161,7 +161,7 @@ abstract public class MxCellExtractorIjManager extends MxCellExtractorManager
 	@Override
 	public MeXScalardSetI getScalarSet(SoState state, SoNode node, int element, CellDetail detail) throws Exception
 	{
-		MiScalardSetIj scalarSet = MoMeshRepresentation.getScalarSetIj(state, node, element, detail);
+		MiScalardSetIj scalarSet = MoMeshRepresentation.resolveScalarSetIj(state, node, element, detail);
 		if (scalarSet != null)
 			return ((MiCellExtractIj) ijExtractor).extractScalarSet(scalarSet);
 		return null;

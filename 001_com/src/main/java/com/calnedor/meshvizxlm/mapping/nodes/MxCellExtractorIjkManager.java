@@ -154,9 +154,9 @@ abstract public class MxCellExtractorIjkManager extends MxCellExtractorManager
 	}
 
 	@Override
-	public MiStringSet getCellLabels(SoState state)
+	public MiStringSet getCellStringSet(SoState state)
 	{
-		return MxAttributesManager.getStringSet(state, DataBinding.PER_CELL);
+		return MxAttributesManager.getStringSetIjk(state, DataBinding.PER_CELL);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ abstract public class MxCellExtractorIjkManager extends MxCellExtractorManager
 	@Override
 	public MeXScalardSetI getScalarSet(SoState state, SoNode node, int element, CellDetail detail) throws Exception
 	{
-		MiScalardSetIjk scalarSet = MoMeshRepresentation.getScalarSetIjk(state, node, element, detail);
+		MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, element, detail);
 		if (scalarSet != null)
 			return ((MiCellExtractIjk) ijkExtractor).extractScalarSet(scalarSet);
 		return null;

@@ -22,6 +22,6 @@ extends MxCellExtractorUnstructuredManager<CellT, TopologyT, GeometryT>
 
 		// Set after super so that it replaces any extractor the superclass constructor may have
 		// set.
-		unstructuredExtractor = MiCellExtractUnstructured.getNewInstance(m);
+		unstructuredExtractor = extractor = MiCellExtractUnstructured.getNewInstance(m);
 	}
 }

@@ -73,6 +73,6 @@ public class MxCellExtractorVertexHexaIjkManager<T extends MiTopologyIjk, G exte
 
 	public MxCellExtractorVertexHexaIjkManager(MiVolumeMeshVertexHexahedronIjk<T, G> volumeMesh) {
 		this.volumeMesh = volumeMesh;
-		this.cellExtractor =  MiCellExtractIjk.getNewInstance(volumeMesh);
+		this.ijkExtractor =  MiCellExtractIjk.getNewInstance(volumeMesh);
 	}
 }

@@ -12,6 +12,6 @@ public class MxCellExtractorVolumeUnstructuredManager<CellT extends MiVolumeCell
 
 	public MxCellExtractorVolumeUnstructuredManager(MiMesh mesh) {
 		super(mesh);
-		extractor =  MiCellExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured)mesh);
+		unstructuredExtractor = extractor =  MiCellExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured)mesh);
 	}
 }
