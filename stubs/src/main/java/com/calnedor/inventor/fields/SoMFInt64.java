@@ -16,11 +16,11 @@ public class SoMFInt64 extends SoField
 	}
 
 	/**
-	 * Returns a copy of the values from start on.
+	 * Returns a copy of the values from start on, or null if there are none (the callers test it).
 	 */
 	public long[] getValues(int start)
 	{
-		return Arrays.copyOfRange(values, start, values.length);
+		return start < values.length ? Arrays.copyOfRange(values, start, values.length) : null;
 	}
 
 	public int getNum()

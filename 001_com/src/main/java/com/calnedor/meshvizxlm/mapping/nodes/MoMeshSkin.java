@@ -233,13 +233,13 @@ public class MoMeshSkin extends MoMeshRepresentation {
     private void extractSkinThreaded(SoState state,MxAttributesManager.Mesh mesh){
         try {
             MxExtractionThread.ExtractionInputs inputs = extractionThread.new ExtractionInputs();
-            inputs.cellFilter = skinExtractor.getSkinCellFilter(state); 
+            inputs.filter = skinExtractor.getSkinCellFilter(state); 
             inputs.dataSet = skinExtractor.getSkinDataSet(state,sourceNode.getValue(),colorScalarSetId.getValue(), meshContext);
             inputs.callback = extractorCallback; 
-            boolean rangeChanged = isSensorDirty() || skinExtractor.isCellRangeChanged(mesh);
+            boolean rangeChanged = isSensorDirty() || skinExtractor.needsCellRangeUpdate(mesh);
             if (rangeChanged ) {
-                inputs.beginCells = skinExtractor.getBeginCells(mesh,minCellRanges);
-                inputs.endCells = skinExtractor.getEndCells(mesh,maxCellRanges);
+                inputs.beginRange = skinExtractor.getBeginCells(mesh,minCellRanges);
+                inputs.endRange = skinExtractor.getEndCells(mesh,maxCellRanges);
             }
         MxExtractionThread.ExtractionResults results = extractionThread.run(inputs,rangeChanged); 
         if (results != null && results.mesh != null ) {
@@ -260,7 +260,7 @@ public class MoMeshSkin extends MoMeshRepresentation {
     }
     
     private MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults runExtraction(MxExtractionThread<?>.ProgressIndicator progress,MiCellFilter cellFilter,MiDataSet dataSet,long[] startCells,long[] stopCells) throws Exception{
-        skinExtractor.setProgressIndicator(progress);
+        skinExtractor.setExtractorCallback(progress);
         skinExtractor.setCellRanges(startCells,stopCells);
         MxExtractionThread.ExtractionResults results = extractionThread.new ExtractionResults();
         results.mesh = skinExtractor.getSkinSurface(cellFilter);

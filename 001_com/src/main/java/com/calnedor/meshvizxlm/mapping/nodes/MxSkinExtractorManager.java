@@ -3,6 +3,7 @@ package com.calnedor.meshvizxlm.mapping.nodes;
 import com.calnedor.inventor.fields.SoMFInt64;
 import com.calnedor.inventor.misc.SoState;
 import com.calnedor.inventor.nodes.SoNode;
+import com.calnedor.meshvizxlm.extractors.MiExtractorIjk;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractIjk;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractUnstructured;
@@ -47,6 +48,8 @@ public class MxSkinExtractorManager extends MxExtractorManager {
 
 	private MoMeshVizDataMapping.MeshType meshType;
 
+	private MiExtractorIjk structuredExtractor;
+
 	// ***********************************
 	//
 	// Constructors.
@@ -68,10 +71,10 @@ public class MxSkinExtractorManager extends MxExtractorManager {
 			unstructuredExtractor = MiSkinExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured) mesh);
 			break;
 		case VOLUME_MESH_HEXAHEDRON_IJK:
-			structuredExtractor = MiSkinExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
+			ijkExtractor = structuredExtractor = MiSkinExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
 			break;
 		case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-			structuredExtractor = MiSkinExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
+			ijkExtractor = structuredExtractor = MiSkinExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
 			break;
 		default:
 			throw new UnsupportedOperationException();
@@ -88,7 +91,6 @@ public class MxSkinExtractorManager extends MxExtractorManager {
 	 * For skin there could only be one cell range.
 	 */
 
-	@Override
 	public void setCellRanges(SoMFInt64 multiBeginCellsField, SoMFInt64 multiEndCellsField) {
 		long[] beginCells = multiBeginCellsField.getValues(0);
 		long[] endCells = multiEndCellsField.getValues(0);
@@ -137,7 +139,7 @@ public class MxSkinExtractorManager extends MxExtractorManager {
 		long[] endCells = multiEndCellsField.getValues(0);
 		
 		if (beginCells == null && endCells == null)
-			super.setCellRangesFromMesh(mesh);
+			super.updateCellRange(mesh);
 	}
 
 	/** Get begin cell indices: the mesh ones when no input range is specified,
