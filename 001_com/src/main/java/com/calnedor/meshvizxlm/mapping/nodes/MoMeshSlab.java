@@ -141,7 +141,7 @@ public class MoMeshSlab extends MoMeshRepresentation {
             extractSlabThreaded(state, mesh);
         } else {
             slabExtractor.setExtractorCallback(extractorCallback);
-            slabExtractor.updateRange(mesh);
+            slabExtractor.updateCellRange(mesh);
             extractSlabDirect(state,mesh.meshType);
         }
     }
@@ -172,13 +172,13 @@ public class MoMeshSlab extends MoMeshRepresentation {
     private void extractSlabThreaded(SoState state,MxAttributesManager.Mesh mesh){
         try {
             MxExtractionThread.ExtractionInputs inputs = extractionThread.new ExtractionInputs();
-            inputs.cellFilter = slabExtractor.getCellFilter(state); 
+            inputs.filter = slabExtractor.getCellFilter(state); 
             inputs.dataSet = slabExtractor.getDataSet(state,sourceNode.getValue(),colorScalarSetId.getValue(), meshContext);
             inputs.callback = extractorCallback; 
-            boolean rangeChanged = slabExtractor.isCellRangeChanged(mesh);
+            boolean rangeChanged = slabExtractor.needsCellRangeUpdate(mesh);
             if (rangeChanged ) {
-                inputs.beginCells = mesh.begin;
-                inputs.endCells = mesh.end;
+                inputs.beginRange = mesh.begin;
+                inputs.endRange = mesh.end;
             }
             boolean restart = isSensorDirty() || rangeChanged;
         MxExtractionThread.ExtractionResults results = extractionThread.run(inputs,restart); 
@@ -194,7 +194,7 @@ public class MoMeshSlab extends MoMeshRepresentation {
 
     
     private MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults runExtraction(MxExtractionThread<?>.ProgressIndicator progress,MiCellFilter cellFilter,MiDataSet dataSet,long[] startCells,long[] stopCells) throws Exception{
-        slabExtractor.setProgressIndicator(progress);
+        slabExtractor.setExtractorCallback(progress);
         slabExtractor.setCellRanges(startCells,stopCells);
         MxExtractionThread.ExtractionResults result = extractionThread.new ExtractionResults();
         result.mesh = slabExtractor.extractSlab2(index.getValue(), thickness.getValue(), dimension.getValue(Dimension.class),cellFilter);

@@ -2,6 +2,7 @@ package com.calnedor.meshvizxlm.mapping.nodes;
 
 import com.calnedor.inventor.misc.SoState;
 import com.calnedor.inventor.nodes.SoNode;
+import com.calnedor.meshvizxlm.extractors.MiExtractorIjk;
 import com.calnedor.meshvizxlm.extractors.slab.MiSlabExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.slab.MiSlabExtractIjk;
 import com.calnedor.meshvizxlm.mapping.MoMeshVizDataMapping;
@@ -35,6 +36,8 @@ public class MxSlabExtractorManager extends MxExtractorManager {
 
   private MoMeshVizDataMapping.MeshType meshType;
 
+  private MiExtractorIjk extractor;
+
 
 
   public MiSlabExtractIjk getSlabExtractorIjk() {
@@ -48,11 +51,11 @@ public class MxSlabExtractorManager extends MxExtractorManager {
     this.meshType = meshType;
     switch (meshType) {
       case VOLUME_MESH_HEXAHEDRON_IJK:
-        this.extractor = MiSlabExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
+        ijkExtractor = this.extractor = MiSlabExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
         break;
 
       case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-        this.extractor = MiSlabExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
+        ijkExtractor = this.extractor = MiSlabExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
         break;
 
       default:
