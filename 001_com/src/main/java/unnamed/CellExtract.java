@@ -149,7 +149,7 @@ public abstract class CellExtract extends SurfaceExtract
 	protected Vec3Buffer extractVec3(MiDataSet dataSet)
 	{
 		boolean perCell = dataSet.getBinding() == DataBinding.PER_CELL;
-		Vec3Buffer vectors = new Vec3Buffer(dataSet.getBinding());
+		Vec3Buffer vectors = new Vec3Buffer(dataSet.getName(), dataSet.getBinding());
 		int size = (int) (perCell ? last.getTopology().getNumCells() : last.inputNodes.length);
 		vectors.allocate(size);
 		for (int i = 0; i < size; i++)
