@@ -10,6 +10,7 @@ import com.calnedor.meshvizxlm.mesh.cell.MiSurfaceCell;
 import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
@@ -73,6 +74,15 @@ public final class TestMeshes
 	{
 		public double get(long i) { return values[(int) i]; }
 		public String getName() { return "scalars"; }
+		public long getTimeStamp() { return 1; }
+	}
+
+	/** Per-cell scalars of an IJK mesh of numI by numJ cells in each layer, by flat cell id. */
+	public record CellScalars(int numI, int numJ, double... values) implements MiScalardSetIjk
+	{
+		public double get(int i, int j, int k) { return values[i + numI * (j + numJ * k)]; }
+		public DataBinding getBinding() { return DataBinding.PER_CELL; }
+		public String getName() { return "cell scalars"; }
 		public long getTimeStamp() { return 1; }
 	}
 

@@ -50,10 +50,10 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
         shapeHints.shapeType.setValue(SoShapeHints.ShapeTypes.UNKNOWN_SHAPE_TYPE);
 
 
-        rootGroup.insertChild(shapeHints, 0);
+        separator.insertChild(shapeHints, 0);
         MoSurfaceMesh surfaceMesh = new MoSurfaceMesh();
 
-        rootGroup.insertChild(surfaceMesh, 1);
+        separator.insertChild(surfaceMesh, 1);
 
 
         cylinderExtractorManager = null;
@@ -67,7 +67,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
     getMeshType() {
         MoSurfaceMesh surfaceMesh;
         try {
-            surfaceMesh = (MoSurfaceMesh)rootGroup.getChild(1);
+            surfaceMesh = (MoSurfaceMesh)separator.getChild(1);
             return surfaceMesh.getMeshType();
         } catch (Exception e) {
             return MoMeshVizDataMapping.MeshType.UNDEFINED_MESH;
@@ -88,7 +88,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
         }
 
         try {
-            MiScalardSetI scalarSet =cylinderExtractorManager.getScalarSet(state, setId);
+            MiScalardSetI scalarSet =cylinderExtractorManager.getScalarSetElement(state, setId);
             return scalarSet;
         } catch (Exception e) {
             System.err.println("" + e.getMessage());
@@ -128,7 +128,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
         cylinderExtractorManager = null;
 
         try {
-            MoSurfaceMesh surfaceMesh = (MoSurfaceMesh) rootGroup.getChild(1);
+            MoSurfaceMesh surfaceMesh = (MoSurfaceMesh) separator.getChild(1);
             if (surfaceMesh != null) surfaceMesh.resetRepresentation();
         } catch (Exception ex) {}
 
@@ -139,7 +139,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
     public MiMesh
     getMesh() {
         try {
-            MoSurfaceMesh surfaceMesh = (MoSurfaceMesh) rootGroup.getChild(1);
+            MoSurfaceMesh surfaceMesh = (MoSurfaceMesh) separator.getChild(1);
             return surfaceMesh.getMesh();
         } catch (Exception ex) {
             return null;
@@ -163,7 +163,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
                 }
             }
             if (cylinderExtractorManager != null) {
-                cylinderExtractorManager.updateMesh(meshInfos);
+                cylinderExtractorManager.updateCellRange(meshInfos);
                 updateSurface(state);
             }
         }
@@ -179,7 +179,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
         }
 
         try {
-           return  cylinderExtractorManager.getVec3dSet(state, vector3SetId);
+           return  cylinderExtractorManager.getVec3Set(state, vector3SetId);
         } catch (Exception e) {
             System.err.println("" + e.getMessage());
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
             MoSurfaceMesh surfaceMesh;
 
             try {
-                surfaceMesh = (MoSurfaceMesh) rootGroup.getChild(1);
+                surfaceMesh = (MoSurfaceMesh) separator.getChild(1);
 
                 if (surfaceMesh ==  null) {
                     System.err.println(MoMeshRepresentationDetail.unmaskString(""));
@@ -216,7 +216,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
                 }
                 else {
 					MeXScalardSetI scalardSet;
-					scalardSet = cylinderExtractorManager.getScalarSetFromNode(state, 
+					scalardSet = cylinderExtractorManager.getScalarSet(state, 
 														sourceNode.getValue(),
 														colorScalarSetId.getValue(), 
 														meshContext);

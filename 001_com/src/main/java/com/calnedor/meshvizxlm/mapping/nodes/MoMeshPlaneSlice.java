@@ -71,7 +71,7 @@ public class MoMeshPlaneSlice extends MoMeshRepresentation {
 			return null;
 		}
 		try {
-			return extractorManager.getVec3FromElement(state, elt);
+			return extractorManager.extractVec3FromElement(state, elt);
 		} catch (Exception e) {
 			System.err.println(""
 					+ e.getMessage());
@@ -155,7 +155,7 @@ public class MoMeshPlaneSlice extends MoMeshRepresentation {
 					System.err.println(MoMeshVizDataMapping.unmaskString(""));
 				}
 			if (extractorManager != null) {
-				extractorManager.setMeshInfo(meshInfo);
+				extractorManager.updateCellRange(meshInfo);
 				this.updateSlice(state);
 			}
 		}
@@ -242,5 +242,6 @@ public class MoMeshPlaneSlice extends MoMeshRepresentation {
 		super.resetRepresentation();
 		extractorManager = null;
 		surfaceMesh.resetRepresentation();
+		lineMesh.resetRepresentation();
 	}
 }

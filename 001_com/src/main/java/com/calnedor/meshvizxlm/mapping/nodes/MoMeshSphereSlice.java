@@ -103,7 +103,7 @@ public class MoMeshSphereSlice extends MoMeshRepresentation {
 				}
 			}
 			if (sphereSliceExtractor != null) {
-				sphereSliceExtractor.setMeshData(meshData);
+				sphereSliceExtractor.updateCellRange(meshData);
 				updateSphereSlice(state);
 			}
 		}
@@ -153,7 +153,7 @@ public class MoMeshSphereSlice extends MoMeshRepresentation {
 
 		MiVec3dSetI vec3Set = null;
 		try {
-			vec3Set = sphereSliceExtractor.getVectorSetAt(state, index);
+			vec3Set = sphereSliceExtractor.getVec3dSet(state, index);
 		} catch (Exception e) {
 			System.err.println("" + e.getMessage());
 			e.printStackTrace();

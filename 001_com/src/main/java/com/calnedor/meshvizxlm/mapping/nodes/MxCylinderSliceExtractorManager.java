@@ -135,6 +135,7 @@ public class MxCylinderSliceExtractorManager extends MxExtractorManager {
 		default:
 			throw new UnsupportedOperationException();
 		}
+		super.unstructuredExtractor = unstructuredExtractor;
 	}
 
 	public MeXVec3dSetI getVec3Set(SoState state, int propertyIndex) throws Exception {

@@ -4,6 +4,7 @@ import com.calnedor.inventor.SbVec3d;
 import com.calnedor.inventor.misc.SoState;
 import com.calnedor.inventor.nodes.SoNode;
 import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.MiExtractorIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiPlaneSliceExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiPlaneSliceExtractIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiPlaneSliceExtractUnstructured;
@@ -42,6 +43,8 @@ public class MxPlaneSliceExtractorManager extends MxExtractorManager {
 
   private MiPlaneSliceExtractUnstructured unstructuredExtractor;
 
+  private MiExtractorIjk extractor;
+
   public MiPlaneSliceExtractHexahedronIjk getHexahedronExtractor() {
     return ((MiPlaneSliceExtractHexahedronIjk)this.extractor);
   }
@@ -67,6 +70,8 @@ public class MxPlaneSliceExtractorManager extends MxExtractorManager {
     default:
       throw new UnsupportedOperationException();
     }
+    super.unstructuredExtractor = unstructuredExtractor;
+    ijkExtractor = extractor;
   }
 
   /**

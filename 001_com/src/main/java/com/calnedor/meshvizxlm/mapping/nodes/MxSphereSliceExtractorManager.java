@@ -4,6 +4,7 @@ import com.calnedor.inventor.SbVec3d;
 import com.calnedor.inventor.misc.SoState;
 import com.calnedor.inventor.nodes.SoNode;
 import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.MiExtractorIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiSphereSliceExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiSphereSliceExtractIjk;
 import com.calnedor.meshvizxlm.extractors.slice.MiSphereSliceExtractUnstructured;
@@ -39,6 +40,7 @@ public class MxSphereSliceExtractorManager extends MxExtractorManager {
 
   private MoMeshVizDataMapping.MeshType meshType;
   private MiSphereSliceExtractUnstructured unstructuredExtractor;
+  private MiExtractorIjk extractor;
 
   @Override
   public void setExtractorCallback(MiExtractorCallback extractorCallback) {
@@ -71,6 +73,8 @@ public class MxSphereSliceExtractorManager extends MxExtractorManager {
       default:
         throw new UnsupportedOperationException();
     }
+    super.unstructuredExtractor = unstructuredExtractor;
+    ijkExtractor = extractor;
   }
 
   public MiSphereSliceExtractHexahedronIjk getHexahedronExtractor() {
