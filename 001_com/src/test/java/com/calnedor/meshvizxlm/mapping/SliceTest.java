@@ -92,17 +92,18 @@ class SliceTest
 	}
 
 	/**
-	 * Checks a slice at z = 0.5 of area 1 whose values are 5 + x per node, or cellValue per cell.
+	 * Checks a surface of area 1 at height z whose values are 10z + x per node, or cellValue per
+	 * cell.
 	 */
-	static void assertHalfWaySlice(MoSurfaceMesh shown, double cellValue)
+	static void assertLevel(MoSurfaceMesh shown, double z, double cellValue)
 	{
 		assertEquals(1, area(shown.mesh), 1e-6);
 		for (long n = 0; n < shown.mesh.getGeometry().getSize(); n++)
 		{
 			double[] p = shown.mesh.getGeometry().getCoord(n);
-			assertEquals(0.5, p[2], 1e-6);
+			assertEquals(z, p[2], 1e-6);
 			if (shown.scalarSet.getBinding() == DataBinding.PER_NODE)
-				assertEquals(5 + p[0], shown.scalarSet.get(n), 1e-6);
+				assertEquals(10 * z + p[0], shown.scalarSet.get(n), 1e-6);
 		}
 		for (long c = 0; cellValue >= 0 && c < shown.mesh.getTopology().getNumCells(); c++)
 			assertEquals(cellValue, shown.scalarSet.get(c));
@@ -113,16 +114,16 @@ class SliceTest
 	{
 		MoMeshPlaneSlice slice = planeSlice(0.5f);
 		apply(mesh(m -> m.setMesh(TestMeshes.hexahedronIjk(1, 1, 1))), perNode(), scalars(DataBinding.PER_NODE, 0, 1, 0, 1, 10, 11, 10, 11), slice);
-		assertHalfWaySlice(slice.surfaceMesh, -1);
+		assertLevel(slice.surfaceMesh, 0.5, -1);
 		slice = planeSlice(0.5f);
 		apply(mesh(m -> m.setMesh(TestMeshes.volume(XYZ, new long[] { 0, 1, 4, 3, 6, 7, 10, 9 }))), scalars(DataBinding.PER_NODE, VALUES), slice);
-		assertHalfWaySlice(slice.surfaceMesh, -1);
+		assertLevel(slice.surfaceMesh, 0.5, -1);
 		MoScalarSetIjk cellValues = new MoScalarSetIjk();
 		cellValues.setScalarSet(new TestMeshes.CellScalars(1, 1, 7));
 		slice = planeSlice(0.5f);
 		apply(mesh(m -> m.setMesh(TestMeshes.vertexHexahedronIjk(1, 1, 1))), cellValues, slice);
 		assertEquals(DataBinding.PER_CELL, slice.surfaceMesh.scalarSet.getBinding());
-		assertHalfWaySlice(slice.surfaceMesh, 7);
+		assertLevel(slice.surfaceMesh, 0.5, 7);
 	}
 
 	/**

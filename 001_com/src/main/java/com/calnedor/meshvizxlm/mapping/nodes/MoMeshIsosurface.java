@@ -59,11 +59,11 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 
 		// create and insert the surfaceMesh.
 		surfaceMesh = new MoSurfaceMesh();
-		rootGroup.insertChild(surfaceMesh, 0);
+		separator.insertChild(surfaceMesh, 0);
 
 		// Add a Line Mesh
 		lineMesh = new MoLineMesh(true);
-		rootGroup.addChild(lineMesh);
+		separator.addChild(lineMesh);
 		
 		isosurfExtractorManager = null;
 		
@@ -121,7 +121,7 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 				}
 			}
 			if (isosurfExtractorManager != null) {
-				isosurfExtractorManager.updateMesh(meshInfos);
+				isosurfExtractorManager.updateCellRange(meshInfos);
 				updateSurface(state);
 			}
 		}

@@ -3,6 +3,7 @@ package com.calnedor.meshvizxlm.mapping.nodes;
 import com.calnedor.inventor.misc.SoState;
 import com.calnedor.inventor.nodes.SoNode;
 import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.MiExtractorIjk;
 import com.calnedor.meshvizxlm.extractors.isosurf.MiIsosurfExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.isosurf.MiIsosurfExtractIjk;
 import com.calnedor.meshvizxlm.extractors.isosurf.MiIsosurfExtractUnstructured;
@@ -40,6 +41,8 @@ public class MxIsosurfExtractorManager extends MxExtractorManager {
 	private MoMeshVizDataMapping.MeshType meshType;
 
 	private MiIsosurfExtractUnstructured unstructuredExtractor;
+
+	private MiExtractorIjk extractor;
 	
 	public MeXVec3dSetI getVec3Set(SoState state, int vec3SetId) throws Exception {
 		if (unstructuredExtractor != null) {
@@ -143,6 +146,8 @@ public class MxIsosurfExtractorManager extends MxExtractorManager {
 		default:
 			throw new UnsupportedOperationException();
 		}
+		super.unstructuredExtractor = unstructuredExtractor;
+		ijkExtractor = extractor;
 	}
 	
 	@Override
