@@ -5,12 +5,25 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
 
 /**
- * Vectors held in an array, without a name; its time stamp changes with its values.
+ * Vectors held in an array; its time stamp changes with its values.
  */
 public class Vec3Buffer implements MeXVec3dSetI
 {
+	private final String name;
+	private final DataBinding binding;
 	private double[] values = new double[0];
 	private long timeStamp = MxTimeStamp.getTimeStamp();
+
+	public Vec3Buffer()
+	{
+		this(null, DataBinding.PER_NODE);
+	}
+
+	public Vec3Buffer(String name, DataBinding binding)
+	{
+		this.name = name;
+		this.binding = binding;
+	}
 
 	public void clear()
 	{
@@ -48,13 +61,13 @@ public class Vec3Buffer implements MeXVec3dSetI
 	@Override
 	public String getName()
 	{
-		return null;
+		return name;
 	}
 
 	@Override
 	public DataBinding getBinding()
 	{
-		return DataBinding.PER_NODE;
+		return binding;
 	}
 
 	@Override

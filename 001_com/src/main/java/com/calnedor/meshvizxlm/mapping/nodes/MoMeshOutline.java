@@ -142,8 +142,8 @@ public class MoMeshOutline extends MoMeshRepresentation {
 			MiCellFilter filter, MiDataSet dataSet, long begin[], long end[])
 			throws Exception {
 		MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ExtractionResults results = extractionThread.new ExtractionResults();
-		outlineExtractor.setProgressIndicator(progress);
-		outlineExtractor.setRange(begin, end);
+		outlineExtractor.setExtractorCallback(progress);
+		outlineExtractor.setCellRanges(begin, end);
 		results.mesh = outlineExtractor.getOutlineLineMesh(filter);
 		if (results.mesh != null)
 			results.scalarSet = outlineExtractor.getOutlineScalarSet(dataSet);
@@ -157,15 +157,15 @@ public class MoMeshOutline extends MoMeshRepresentation {
 			MxAttributesManager.Mesh meshInfo) {
 		try {
 			MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ExtractionInputs extractionInputs = extractionThread.new ExtractionInputs();
-			extractionInputs.cellFilter = outlineExtractor.getCellFilter(state);
+			extractionInputs.filter = outlineExtractor.getCellFilter(state);
 			extractionInputs.dataSet = outlineExtractor.getDataSet(state,
 					sourceNode.getValue(), colorScalarSetId.getValue(),
 					meshContext);
-			extractionInputs.extractorCallback = extractorCallback;
-			boolean useRange = outlineExtractor.hasTimeRange(meshInfo);
+			extractionInputs.callback = extractorCallback;
+			boolean useRange = outlineExtractor.needsCellRangeUpdate(meshInfo);
 			if (useRange) {
-				extractionInputs.begin = meshInfo.begin;
-				extractionInputs.end = meshInfo.end;
+				extractionInputs.beginRange = meshInfo.begin;
+				extractionInputs.endRange = meshInfo.end;
 			}
 			MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ExtractionResults extractionResults = extractionThread
 					.run(extractionInputs, useRange);
@@ -191,7 +191,7 @@ public class MoMeshOutline extends MoMeshRepresentation {
 		else {
 			// linkages
 			outlineExtractor.setExtractorCallback(extractorCallback);
-			outlineExtractor.setMeshInfo(meshInfo);
+			outlineExtractor.updateCellRange(meshInfo);
 			extractOutline(state, meshInfo.meshType);
 		}
 	}

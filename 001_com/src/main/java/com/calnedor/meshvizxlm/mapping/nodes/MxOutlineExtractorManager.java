@@ -39,10 +39,10 @@ import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
 
-import unnamed.DataBindingSpec;
+import unnamed.CellDetail;
 import unnamed.HexahedronOutlineLineAdapter;
 import unnamed.IjkOutlineLineAdapter;
-import unnamed.StringMask;
+import unnamed.ElementEnabler;
 
 /**
  * This class is responsible for handling the outline extraction of a mesh
@@ -54,6 +54,8 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
      * type of mesh
      */
     private MoMeshVizDataMapping.MeshType meshType;
+
+    private MiOutlineExtractIjk volumeExtractor;
 
     /**
      * creates an instance of MxOutlineExtractorManager
@@ -69,7 +71,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                 this.ijExtractor = MiOutlineExtractIj.getNewInstance((MiSurfaceMeshCurvilinear) mesh);
                 break;
             case VOLUME_MESH_HEXAHEDRON_IJK:
-                this.volumeExtractor = MiOutlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
+                this.ijkExtractor = this.volumeExtractor = MiOutlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
                 break;
             case VOLUME_MESH_UNSTRUCTURED:
                 this.unstructuredExtractor = MiOutlineExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured) mesh);
@@ -78,7 +80,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                 this.unstructuredExtractor = MiOutlineExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured) mesh);
                 break;
             case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-                this.volumeExtractor = MiOutlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
+                this.ijkExtractor = this.volumeExtractor = MiOutlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
                 break;
             
             default:
@@ -177,7 +179,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
      * @return the dataset
      * @throws Exception if the data binding is not supported
      */
-    public MiDataSet getDataSet(SoState state, SoNode node, int location, DataBindingSpec dataBounding) throws Exception {
+    public MiDataSet getDataSet(SoState state, SoNode node, int location, CellDetail dataBounding) throws Exception {
         if (this.unstructuredExtractor != null) {
             return MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding);
         } else if (this.ijExtractor != null) {
@@ -193,7 +195,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                     return MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding);
                 } else {
 					// other data bindings are not supported
-                    throw new Exception(StringMask.unmask(""));
+                    throw new Exception(ElementEnabler.unmaskString(""));
                 }
             }
         } 
@@ -271,7 +273,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                 } else if (MoDataBinding.DataBinding.PER_NODE == db) {
                     return getOutlineScalarSet(MoScalarSetElementI.get(state, location));
                 } else {
-                    throw new Exception(StringMask.unmask(""));
+                    throw new Exception(ElementEnabler.unmaskString(""));
                 }
             }
         } 
@@ -289,7 +291,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
      * @return the scalar set
      * @throws Exception if the data binding is not supported
      */
-    public MeXScalardSetI getOutlineScalarDataSet(SoState state, SoNode node, int location, DataBindingSpec dataBounding) throws Exception {
+    public MeXScalardSetI getOutlineScalarDataSet(SoState state, SoNode node, int location, CellDetail dataBounding) throws Exception {
         if (this.unstructuredExtractor != null) {
             return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding));
         } else if (ijExtractor != null) {
