@@ -6,24 +6,67 @@ import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
 /**
- * A line mesh of segments, held as an ExtractedSurfaceMesh of two-node polygons, whose index list
- * is already that of the lines. The mesh is its own topology.
+ * The polygons of an ExtractedSurfaceMesh as a line mesh over the same nodes: a two-node polygon
+ * as a segment, a larger one as a closed polyline. The mesh is its own topology.
  */
-public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>, IndexedLineTopology
+public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>, MeXLineTopologyExplicitI<MeXLineCell>
 {
 	/**
-	 * The segments.
+	 * The polygons shown as lines.
 	 */
-	public final ExtractedSurfaceMesh segments;
+	public final ExtractedSurfaceMesh polygons;
 
-	public ExtractedLineMesh(ExtractedSurfaceMesh segments)
+	public ExtractedLineMesh(ExtractedSurfaceMesh polygons)
 	{
-		this.segments = segments;
+		this.polygons = polygons;
+	}
+
+	/**
+	 * Returns the line mesh of the polygons: last if it holds them already.
+	 */
+	public static ExtractedLineMesh of(ExtractedLineMesh last, ExtractedSurfaceMesh polygons)
+	{
+		return last != null && last.polygons == polygons ? last : new ExtractedLineMesh(polygons);
+	}
+
+	/**
+	 * Adds to segments each edge of the polygons that keep accepts, given the polygons sharing
+	 * the edge, and to cells the input cell of the first of them.
+	 */
+	public static void addEdges(List<long[]> polygons, List<Long> polygonCells, Predicate<List<long[]>> keep, List<long[]> segments, List<Long> cells)
+	{
+		Map<List<Long>, List<long[]>> sharing = new LinkedHashMap<>();
+		Map<List<Long>, Long> firstCell = new HashMap<>();
+		for (int p = 0; p < polygons.size(); p++)
+		{
+			long[] nodes = polygons.get(p);
+			for (int n = 0; n < nodes.length; n++)
+			{
+				List<Long> edge = List.of(Math.min(nodes[n], nodes[(n + 1) % nodes.length]), Math.max(nodes[n], nodes[(n + 1) % nodes.length]));
+				sharing.computeIfAbsent(edge, e -> new ArrayList<>()).add(nodes);
+				firstCell.putIfAbsent(edge, polygonCells.get(p));
+			}
+		}
+		sharing.forEach((edge, shared) ->
+		{
+			if (keep.test(shared))
+			{
+				segments.add(new long[] { edge.get(0), edge.get(1) });
+				cells.add(firstCell.get(edge));
+			}
+		});
 	}
 
 	@Override
-	public IndexedLineTopology getTopology()
+	public MeXLineTopologyExplicitI<MeXLineCell> getTopology()
 	{
 		return this;
 	}
@@ -31,20 +74,28 @@ public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, M
 	@Override
 	public MeXGeometryI getGeometry()
 	{
-		return segments.getGeometry();
-	}
-
-	@Override
-	public IndexBuffer getIndexBuffer()
-	{
-		return segments.getTopology().getIndexBuffer();
+		return polygons.getGeometry();
 	}
 
 	@Override
 	public MeXLineCell getCell(long id)
 	{
-		MeXSurfaceCell cell = segments.getTopology().getCell(id);
-		return new TwoNodeLineCell(cell.getNodeIndex(0), cell.getNodeIndex(1));
+		MeXSurfaceCell polygon = polygons.getTopology().getCell(id);
+		int numNodes = polygon.getNumNodes();
+		return new MeXLineCell()
+		{
+			@Override
+			public int getNumNodes()
+			{
+				return numNodes == 2 ? 2 : numNodes + 1;
+			}
+
+			@Override
+			public long getNodeIndex(int i)
+			{
+				return polygon.getNodeIndex(i % numNodes);
+			}
+		};
 	}
 
 	@Override
@@ -56,7 +107,7 @@ public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, M
 	@Override
 	public long getEndNodeId()
 	{
-		return segments.getTopology().getEndNodeId();
+		return polygons.getTopology().getEndNodeId();
 	}
 
 	@Override
@@ -68,7 +119,7 @@ public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, M
 	@Override
 	public long getNumCells()
 	{
-		return segments.getTopology().getNumCells();
+		return polygons.getTopology().getNumCells();
 	}
 
 	@Override
@@ -86,12 +137,12 @@ public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, M
 	@Override
 	public long getInputCellIdI(long id)
 	{
-		return segments.getTopology().getInputCellIdI(id);
+		return polygons.getTopology().getInputCellIdI(id);
 	}
 
 	@Override
 	public long getTimeStamp()
 	{
-		return segments.getTopology().getTimeStamp();
+		return polygons.getTopology().getTimeStamp();
 	}
 }

@@ -20,10 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Outline of an unstructured or curvilinear surface: the edges that belong to one extracted cell
- * only. The surface extractor of the mesh gives the extracted cells.
+ * Outline of an unstructured or curvilinear surface: the edges that belong to one kept cell only.
+ * The surface extractor of the mesh gives the kept cells; the outline's segments are extracted as
+ * two-node polygons.
  */
-public class SurfaceOutline extends OutlineExtract implements MiOutlineExtractUnstructured, MiOutlineExtractIj
+public class SurfaceOutline extends SurfaceExtract implements MiOutlineExtractUnstructured, MiOutlineExtractIj
 {
 	private final SurfaceExtract cells;
 
@@ -31,6 +32,8 @@ public class SurfaceOutline extends OutlineExtract implements MiOutlineExtractUn
 	 * Number of cells along I of a curvilinear surface.
 	 */
 	private final long numCellsI;
+
+	private ExtractedLineMesh lines;
 
 	public SurfaceOutline(MiSurfaceMeshUnstructured<?, ?, ?> mesh)
 	{
@@ -70,13 +73,13 @@ public class SurfaceOutline extends OutlineExtract implements MiOutlineExtractUn
 	@Override
 	public ExtractedLineMesh extractOutline(MiCellFilterI filter)
 	{
-		return extractLines(filter);
+		return lines = ExtractedLineMesh.of(lines, extract(filter));
 	}
 
 	@Override
 	public ExtractedLineMesh extractOutline(MiCellFilterIj filter)
 	{
-		return extractLines(filter);
+		return lines = ExtractedLineMesh.of(lines, extract(filter));
 	}
 
 	@Override
@@ -103,13 +106,36 @@ public class SurfaceOutline extends OutlineExtract implements MiOutlineExtractUn
 		return extractVectors(vec3Set);
 	}
 
+	/**
+	 * Returns the vectors on the last outline, per cell or per node like the data set.
+	 */
+	private Vec3Buffer extractVectors(MiDataSet set)
+	{
+		boolean perCell = set.getBinding() == DataBinding.PER_CELL;
+		int size = (int) (perCell ? lines.getNumCells() : lines.polygons.inputNodes.length);
+		Vec3Buffer vectors = new Vec3Buffer(set.getName(), set.getBinding());
+		vectors.allocate(size);
+		for (int i = 0; i < size; i++)
+		{
+			long id = perCell ? lines.getInputCellIdI(i) : lines.polygons.inputNodes[i];
+			if (set instanceof MiVec3dSetI)
+				vectors.setVector(i, ((MiVec3dSetI) set).get(id));
+			else
+			{
+				long numI = numCellsI + (perCell ? 0 : 1);
+				vectors.setVector(i, ((MiVec3dSetIj) set).get(id % numI, id / numI));
+			}
+		}
+		return vectors;
+	}
+
 	@Override
 	protected void addCells(MiCellFilter filter, List<long[]> segments, List<Long> segmentCells)
 	{
 		List<long[]> polygons = new ArrayList<>();
 		List<Long> polygonCells = new ArrayList<>();
 		cells.addCells(filter, polygons, polygonCells);
-		addEdges(polygons, polygonCells, shared -> shared.size() == 1, segments, segmentCells);
+		ExtractedLineMesh.addEdges(polygons, polygonCells, shared -> shared.size() == 1, segments, segmentCells);
 	}
 
 	@Override
@@ -122,14 +148,5 @@ public class SurfaceOutline extends OutlineExtract implements MiOutlineExtractUn
 	protected double getValue(MiDataSet dataSet, long inputId)
 	{
 		return cells.getValue(dataSet, inputId);
-	}
-
-	@Override
-	protected double[] getVector(MiDataSet dataSet, long inputId)
-	{
-		if (dataSet instanceof MiVec3dSetI)
-			return ((MiVec3dSetI) dataSet).get(inputId);
-		long numI = numCellsI + (dataSet.getBinding() == DataBinding.PER_CELL ? 0 : 1);
-		return ((MiVec3dSetIj) dataSet).get(inputId % numI, inputId / numI);
 	}
 }

@@ -1,57 +1,70 @@
 package unnamed;
 
-import com.calnedor.meshvizxlm.mesh.data.MiDataSet;
+import com.calnedor.meshvizxlm.extractors.outline.MiOutlineExtractUnstructured;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshUnstructured;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilter;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Base of the outline extractors of volume meshes: a VolumeExtractor gives their cells, ranges and
- * data.
+ * Outline of an unstructured volume mesh: the edges of its skin that are not shared by two
+ * coplanar skin faces. The skin's core gives the kept cells, their faces and data; the outline's
+ * segments are extracted as the skin, so its data extraction applies to them.
  */
-public abstract class VolumeOutline extends OutlineExtract
+public class VolumeOutline extends SkinExtract implements MiOutlineExtractUnstructured
 {
-	protected final VolumeExtractor cells;
+	private ExtractedLineMesh lines;
 
-	protected VolumeOutline(VolumeExtractor cells)
+	public VolumeOutline(MiVolumeMeshUnstructured<?, ?, ?> mesh)
 	{
-		this.cells = cells;
-	}
-
-	public void clearCellRanges()
-	{
-		cells.clearCellRanges();
-		rangesChanged = true;
-	}
-
-	public void addCellRange(long begin, long end)
-	{
-		cells.addCellRange(begin, end);
-		rangesChanged = true;
-	}
-
-	public void addCellRange(int beginI, int beginJ, int beginK, int endI, int endJ, int endK)
-	{
-		cells.addCellRange(beginI, beginJ, beginK, endI, endJ, endK);
-		rangesChanged = true;
+		super(new VolumeExtractor.Unstructured(mesh));
 	}
 
 	@Override
-	protected double[] getCoord(long inputNode)
+	public ExtractedLineMesh extractOutline(MiCellFilterI filter)
 	{
-		return cells.getCoord(inputNode);
+		return lines = ExtractedLineMesh.of(lines, extractSkin(filter));
+	}
+
+	@Override
+	protected void addCells(MiCellFilter filter, List<long[]> segments, List<Long> segmentCells)
+	{
+		List<long[]> faces = new ArrayList<>();
+		List<Long> faceCells = new ArrayList<>();
+		super.addCells(filter, faces, faceCells);
+		ExtractedLineMesh.addEdges(faces, faceCells, shared -> shared.size() != 2 || !coplanar(shared.get(0), shared.get(1)), segments, segmentCells);
 	}
 
 	/**
-	 * The input id is a cell id for a per-cell set and a node id for a per-node one; VolumeExtractor
-	 * reads the one the binding says.
+	 * True if the two faces, which share an edge, turn the same way.
 	 */
-	@Override
-	protected double getValue(MiDataSet dataSet, long inputId)
+	private boolean coplanar(long[] face, long[] other)
 	{
-		return cells.getScalar(dataSet, inputId, inputId);
+		double[] n = normal(face), m = normal(other);
+		double nn = 0, mm = 0, nm = 0;
+		for (int d = 0; d < 3; d++)
+		{
+			nn += n[d] * n[d];
+			mm += m[d] * m[d];
+			nm += n[d] * m[d];
+		}
+		return nm > 0 && nm * nm >= nn * mm * (1 - 1e-9);
 	}
 
-	@Override
-	protected double[] getVector(MiDataSet dataSet, long inputId)
+	/**
+	 * Returns the normal of the face by Newell's method.
+	 */
+	private double[] normal(long[] face)
 	{
-		return cells.getVec3(dataSet, inputId, inputId);
+		double[] n = new double[3];
+		for (int v = 0; v < face.length; v++)
+		{
+			double[] p = getCoord(face[v]), q = getCoord(face[(v + 1) % face.length]);
+			for (int d = 0; d < 3; d++)
+				n[d] += (p[(d + 1) % 3] - q[(d + 1) % 3]) * (p[(d + 2) % 3] + q[(d + 2) % 3]);
+		}
+		return n;
 	}
 }

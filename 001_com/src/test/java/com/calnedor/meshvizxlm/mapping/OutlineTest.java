@@ -141,7 +141,8 @@ class OutlineTest
 	/**
 	 * Job 2: the quadrangle 0-1-2-3 and the triangle 1-4-2 share the edge 1-2, which is not on the
 	 * boundary; a filter rejecting the triangle leaves the quadrangle's four edges. In the 2x1
-	 * curvilinear surface node (i,j) is input node i + 3j.
+	 * curvilinear surface node (i,j) is input node i + 3j. The skin of two unstructured cubes is
+	 * flat across x = 1, so its feature edges are the edges of their box.
 	 */
 	@Test
 	void unstructuredOutlineIsTheBoundaryOrTheFeatureEdges()
@@ -154,5 +155,8 @@ class OutlineTest
 		curvilinear.setMesh(TestMeshes.curvilinear(2, 1));
 		assertEquals(Set.of("0-1", "1-2", "2-5", "4-5", "3-4", "0-3"),
 				segments(outline(curvilinear), new double[] { 0, 0, 0, 1, 0, 0, 2, 0, 0, 0, 1, 0, 1, 1, 1, 2, 1, 2 }));
+		MoMesh cubes = new MoMesh();
+		cubes.setMesh(TestMeshes.volume(TWO_CUBES, new long[] { 0, 1, 4, 3, 6, 7, 10, 9 }, new long[] { 1, 2, 5, 4, 7, 8, 11, 10 }));
+		assertEquals(BOX, segments(outline(cubes), TWO_CUBES));
 	}
 }

@@ -14,6 +14,7 @@ import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
 
 import unnamed.SurfaceOutline;
+import unnamed.VolumeOutline;
 
 /**
  * Extracts the outline of an unstructured mesh as a line mesh: for a volume mesh the edges where
@@ -28,7 +29,7 @@ public interface MiOutlineExtractUnstructured extends MiExtractorUnstructured
 
 	static MiOutlineExtractUnstructured getNewInstance(MiVolumeMeshUnstructured<?, ?, ?> mesh)
 	{
-		throw new UnsupportedOperationException();
+		return new VolumeOutline(mesh);
 	}
 
 	/**
