@@ -15,13 +15,15 @@ import com.calnedor.inventor.nodes.SoDrawStyle;
 import com.calnedor.inventor.nodes.SoSeparator;
 import com.calnedor.meshvizxlm.TestMeshes;
 import com.calnedor.meshvizxlm.mapping.MeshSurfaceTest.Probe;
-import com.calnedor.meshvizxlm.mapping.elements.MoDataBindingElement;
 import com.calnedor.meshvizxlm.mapping.nodes.MoCellFilter;
 import com.calnedor.meshvizxlm.mapping.nodes.MoCellRanges;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDataBinding;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDrawStyle;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMaterial;
+import com.calnedor.meshvizxlm.mapping.nodes.MoMesh;
+import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSkin;
 import com.calnedor.meshvizxlm.mapping.nodes.MoPredefinedColorMapping;
+import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetI;
 import com.calnedor.meshvizxlm.mapping.nodes.MoSurfaceMesh;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
@@ -56,14 +58,27 @@ class AttributeNodesTest
 		assertArrayEquals(new long[][] { { 0, 1, 2, 3 } }, cells(show(ranges).mesh));
 	}
 
+	/**
+	 * On the skin of two hexahedra, PER_CELL colours from the cell values 0 and 1 (blue, magenta),
+	 * PER_NODE from the node values, all 2 (red).
+	 */
 	@Test
-	void dataBindingIsSetInTheState()
+	void dataBindingChoosesTheColoringSet()
 	{
+		MoMesh mesh = new MoMesh();
+		mesh.setMesh(TestMeshes.hexahedronIjk(2, 1, 1));
+		MoScalarSetI nodeValues = new MoScalarSetI();
+		nodeValues.setScalarSet(new TestMeshes.Scalars(DataBinding.PER_NODE, new double[] { 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 }));
 		MoDataBinding binding = new MoDataBinding();
 		binding.value = MoDataBinding.DataBinding.PER_CELL;
-		Probe probe = new Probe(MoDataBindingElement::getDataBinding);
-		apply(binding, probe);
-		assertEquals(MoDataBinding.DataBinding.PER_CELL, probe.value);
+		MoMeshSkin skin = new MoMeshSkin();
+		apply(mesh, SkinTest.blueRed(), SkinTest.cellI(), nodeValues, binding, skin);
+		assertEquals(SkinTest.BLUE, faceColors(skin.surfaceMesh)[0]);
+		assertEquals(SkinTest.MAGENTA, faceColors(skin.surfaceMesh)[9]);
+		binding.value = MoDataBinding.DataBinding.PER_NODE;
+		binding.touch();
+		apply(mesh, SkinTest.blueRed(), SkinTest.cellI(), nodeValues, binding, skin);
+		assertEquals(SkinTest.RED, faceColors(skin.surfaceMesh)[0]);
 	}
 
 	@Test

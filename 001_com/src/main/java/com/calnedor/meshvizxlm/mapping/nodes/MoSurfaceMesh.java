@@ -599,11 +599,11 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
                         }
                         assert (numDataPts == ind);
 
-                        final boolean sendToGpu = gpuColormapAllowed && (colorMapping instanceof MbColorMapping) && singlePassEnabled;
+                        final SoShaderObject myShader = gpuColormapAllowed && (colorMapping instanceof MbColorMapping) && singlePassEnabled
+                                ? ((MbColorMapping) colorMapping).getShaderObject() : null;
+                        final boolean sendToGpu = myShader != null;
 
                         if (sendToGpu) {
-                            final SoShaderObject myShader = ((MbColorMapping) colorMapping).getShaderObject();
-                            assert (myShader != null);
 
                             SoShaderParameter1f transp = new SoShaderParameter1f();
                             transp.name.setValue(MoMeshRepresentationDetail.unmaskString(""));
