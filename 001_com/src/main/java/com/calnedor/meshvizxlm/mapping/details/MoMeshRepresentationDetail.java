@@ -3,6 +3,7 @@ package com.calnedor.meshvizxlm.mapping.details;
 import com.calnedor.inventor.SbVec3f;
 import com.calnedor.meshvizxlm.mesh.MiMeshUnstructuredI;
 import com.calnedor.meshvizxlm.mesh.cell.MiCell;
+import com.calnedor.meshvizxlm.mesh.cell.MiLineCell;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
 
@@ -28,8 +29,8 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 
 	/**
 	 * Returns the value of the scalar set at point inside cell cellIndex: the cell's value, or the
-	 * node values weighted by the inverse of their distance to the point. Double.MAX_VALUE when
-	 * there is no scalar set.
+	 * node values interpolated linearly along the segment of a line cell, or in the triangle of a
+	 * fan over a surface cell, that holds the point. Double.MAX_VALUE when there is no scalar set.
 	 */
 	public double A(SbVec3f point, long cellIndex)
 	{
@@ -38,19 +39,35 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 		if (c.getBinding() == DataBinding.PER_CELL)
 			return c.get(cellIndex);
 		MiCell cell = f.getTopology().getCell(cellIndex);
+		boolean line = cell instanceof MiLineCell;
 		float[] p = point.getValue();
-		double sum = 0, weights = 0;
-		for (int n = 0; n < cell.getNumNodes(); n++)
+		double value = Double.MAX_VALUE, outside = Double.MAX_VALUE;
+		// segment (k, k+1) is the triangle (k, k+1, k+1); the fan's triangles are (0, k, k+1)
+		for (int k = line ? 0 : 1; k + 1 < cell.getNumNodes(); k++)
 		{
-			long node = cell.getNodeIndex(n);
-			double[] xyz = f.getGeometry().getCoord(node);
-			double d = Math.sqrt((xyz[0] - p[0]) * (xyz[0] - p[0]) + (xyz[1] - p[1]) * (xyz[1] - p[1]) + (xyz[2] - p[2]) * (xyz[2] - p[2]));
-			if (d == 0)
-				return c.get(node);
-			sum += c.get(node) / d;
-			weights += 1 / d;
+			long na = cell.getNodeIndex(line ? k : 0), nb = cell.getNodeIndex(line ? k + 1 : k), nc = cell.getNodeIndex(k + 1);
+			double[] a = f.getGeometry().getCoord(na), b = f.getGeometry().getCoord(nb), e = f.getGeometry().getCoord(nc);
+			double bb = 0, be = 0, ee = 0, pb = 0, pe = 0;
+			for (int x = 0; x < 3; x++)
+			{
+				bb += (b[x] - a[x]) * (b[x] - a[x]);
+				be += (b[x] - a[x]) * (e[x] - a[x]);
+				ee += (e[x] - a[x]) * (e[x] - a[x]);
+				pb += (p[x] - a[x]) * (b[x] - a[x]);
+				pe += (p[x] - a[x]) * (e[x] - a[x]);
+			}
+			// barycentric weights v of b and w of e (w = 0 on a segment)
+			double det = bb * ee - be * be;
+			double v = det == 0 ? pb / bb : (ee * pb - be * pe) / det;
+			double w = det == 0 ? 0 : (bb * pe - be * pb) / det;
+			double out = -Math.min(1 - v - w, Math.min(v, w));
+			if (out < outside)
+			{
+				outside = out;
+				value = (1 - v - w) * c.get(na) + v * c.get(nb) + w * c.get(nc);
+			}
 		}
-		return sum / weights;
+		return value;
 	}
 
 	public static String unmaskString(String masked) { return masked; }

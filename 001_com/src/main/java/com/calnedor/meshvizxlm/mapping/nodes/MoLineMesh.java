@@ -310,7 +310,8 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
     }
 
     public void updateCoordIndex(long cellCount, MiLineTopologyExplicitI<MeXLineCell> topol) {
-        this.cellIds.clear();
+        if (cellCount == 0L || this.topologyChanged)
+            this.cellIds.clear();
 
         if (cellCount == 0L) {
             this.connectCoordIndex();
@@ -392,6 +393,7 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
                     meshSubElementDetail = new LineDetail(pickedDetail, this.meshDescriptor, this.cellIds, dataMappingDetail);
                     break;
                 case VOLUME_MESH_HEXAHEDRON_IJK:
+                case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
                     meshSubElementDetail = new LineDetailIjk(pickedDetail, this.meshDescriptor, this.cellIds, dataMappingDetail);
                     break;
                 default:
