@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshFromPolyhedralMesh;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
@@ -17,7 +17,7 @@ import java.util.function.Predicate;
  * The polygons of an ExtractedSurfaceMesh as a line mesh over the same nodes: a two-node polygon
  * as a segment, a larger one as a closed polyline. The mesh is its own topology.
  */
-public class ExtractedLineMesh implements MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>, MeXLineTopologyExplicitI<MeXLineCell>
+public class ExtractedLineMesh implements MeXLineMeshFromPolyhedralMesh, MeXLineTopologyExplicitI<MeXLineCell>
 {
 	/**
 	 * The polygons shown as lines.

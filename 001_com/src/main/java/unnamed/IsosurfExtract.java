@@ -49,7 +49,7 @@ public class IsosurfExtract extends LevelExtract implements MiIsosurfExtractUnst
 	}
 
 	@Override
-	public PolygonEdgeMesh extractLineIsovalue(double isoValue, MiScalardSetI scalarSet, MiCellFilterI filter)
+	public ExtractedLineMesh extractLineIsovalue(double isoValue, MiScalardSetI scalarSet, MiCellFilterI filter)
 	{
 		return edges(isosurface(isoValue, scalarSet, filter));
 	}

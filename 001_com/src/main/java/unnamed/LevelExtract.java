@@ -38,7 +38,7 @@ public abstract class LevelExtract
 	private boolean rangesChanged = true;
 	private List<Object> key;
 	private ExtractedSurfaceMesh surface;
-	private PolygonEdgeMesh edges;
+	private ExtractedLineMesh edges;
 	private final List<Cut> cuts = new ArrayList<>();
 	private final Map<List<Object>, Object> data = new HashMap<>();
 
@@ -183,11 +183,9 @@ public abstract class LevelExtract
 	/**
 	 * Returns the edges of the polygons of the surface, kept with it.
 	 */
-	protected PolygonEdgeMesh edges(ExtractedSurfaceMesh surface)
+	protected ExtractedLineMesh edges(ExtractedSurfaceMesh surface)
 	{
-		if (edges == null || edges.surface != surface)
-			edges = new PolygonEdgeMesh(surface);
-		return edges;
+		return edges = ExtractedLineMesh.of(edges, surface);
 	}
 
 	public MeXScalardSetI extractScalarSet(MiScalardSetI scalarSet)

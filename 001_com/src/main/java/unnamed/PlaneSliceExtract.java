@@ -33,7 +33,7 @@ public class PlaneSliceExtract extends LevelExtract implements MiPlaneSliceExtra
 	}
 
 	@Override
-	public PolygonEdgeMesh extractLineSlice(SbVec3d normal, double distance, MiCellFilterI filter)
+	public ExtractedLineMesh extractLineSlice(SbVec3d normal, double distance, MiCellFilterI filter)
 	{
 		return edges(slice(normal, distance, filter));
 	}
