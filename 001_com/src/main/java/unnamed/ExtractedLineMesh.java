@@ -17,7 +17,7 @@ import java.util.function.Predicate;
  * The polygons of an ExtractedSurfaceMesh as a line mesh over the same nodes: a two-node polygon
  * as a segment, a larger one as a closed polyline. The mesh is its own topology.
  */
-public class ExtractedLineMesh implements MeXLineMeshFromPolyhedralMesh, MeXLineTopologyExplicitI<MeXLineCell>
+public class ExtractedLineMesh extends ExtractedTopology implements MeXLineMeshFromPolyhedralMesh, MeXLineTopologyExplicitI<MeXLineCell>
 {
 	/**
 	 * The polygons shown as lines.
@@ -26,6 +26,7 @@ public class ExtractedLineMesh implements MeXLineMeshFromPolyhedralMesh, MeXLine
 
 	public ExtractedLineMesh(ExtractedSurfaceMesh polygons)
 	{
+		super(polygons.getTopology().inputCells, polygons.getTopology().getTimeStamp());
 		this.polygons = polygons;
 	}
 
@@ -99,50 +100,8 @@ public class ExtractedLineMesh implements MeXLineMeshFromPolyhedralMesh, MeXLine
 	}
 
 	@Override
-	public long getBeginNodeId()
-	{
-		return 0;
-	}
-
-	@Override
 	public long getEndNodeId()
 	{
 		return polygons.getTopology().getEndNodeId();
-	}
-
-	@Override
-	public boolean isDead(long id)
-	{
-		return false;
-	}
-
-	@Override
-	public long getNumCells()
-	{
-		return polygons.getTopology().getNumCells();
-	}
-
-	@Override
-	public boolean hasDeadCells()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean hasInputCellMapping()
-	{
-		return true;
-	}
-
-	@Override
-	public long getInputCellIdI(long id)
-	{
-		return polygons.getTopology().getInputCellIdI(id);
-	}
-
-	@Override
-	public long getTimeStamp()
-	{
-		return polygons.getTopology().getTimeStamp();
 	}
 }

@@ -259,15 +259,13 @@ public class StreamlineExtractor implements MiStreamlineExtractUnstructured, MiS
 	}
 
 	/** A streamline: segment i joins points i and i+1 and comes from the input cell of point i. */
-	private static class Line implements MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>, MeXTopologyI
+	private static class Line extends ExtractedTopology implements MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>
 	{
-		private final long[] inputCells;
 		private final VertexGeometry geometry;
-		private final long timeStamp = MxTimeStamp.getTimeStamp();
 
 		Line(List<PointLocation> path)
 		{
-			inputCells = new long[path.size()];
+			super(new long[path.size()], MxTimeStamp.getTimeStamp());
 			float[] xyz = new float[3 * path.size()];
 			for (int n = 0; n < inputCells.length; n++)
 			{
@@ -294,30 +292,6 @@ public class StreamlineExtractor implements MiStreamlineExtractUnstructured, MiS
 		public long getNumCells()
 		{
 			return inputCells.length - 1;
-		}
-
-		@Override
-		public boolean hasDeadCells()
-		{
-			return false;
-		}
-
-		@Override
-		public boolean hasInputCellMapping()
-		{
-			return true;
-		}
-
-		@Override
-		public long getInputCellIdI(long id)
-		{
-			return inputCells[(int) id];
-		}
-
-		@Override
-		public long getTimeStamp()
-		{
-			return timeStamp;
 		}
 	}
 }
