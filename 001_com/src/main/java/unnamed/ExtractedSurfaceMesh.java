@@ -49,15 +49,8 @@ public class ExtractedSurfaceMesh implements MeXSurfaceMeshUnstructured<MeXSurfa
 		}
 		starts[polygons.size()] = indices.size();
 		inputNodes = nodes.stream().mapToLong(Long::longValue).toArray();
-		float[] xyz = new float[3 * inputNodes.length];
-		for (int n = 0; n < inputNodes.length; n++)
-		{
-			double[] p = coords.apply(inputNodes[n]);
-			for (int i = 0; i < 3; i++)
-				xyz[3 * n + i] = (float) p[i];
-		}
 		topology = new IndexedSurfaceTopology(new IndexBuffer(indices.stream().mapToInt(Integer::intValue).toArray()), starts, inputCells, inputNodes.length);
-		geometry = new VertexGeometry(xyz);
+		geometry = new VertexGeometry(inputNodes.length, n -> coords.apply(inputNodes[n]));
 	}
 
 	@Override

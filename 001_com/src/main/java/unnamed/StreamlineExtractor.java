@@ -265,15 +265,8 @@ public class StreamlineExtractor implements MiStreamlineExtractUnstructured, MiS
 
 		Line(List<PointLocation> path)
 		{
-			super(new long[path.size()], MxTimeStamp.getTimeStamp());
-			float[] xyz = new float[3 * path.size()];
-			for (int n = 0; n < inputCells.length; n++)
-			{
-				inputCells[n] = path.get(n).cell;
-				for (int d = 0; d < 3; d++)
-					xyz[3 * n + d] = (float) path.get(n).point[d];
-			}
-			geometry = new VertexGeometry(xyz);
+			super(path.stream().mapToLong(p -> p.cell).toArray(), MxTimeStamp.getTimeStamp());
+			geometry = new VertexGeometry(path.size(), n -> path.get(n).point);
 		}
 
 		@Override

@@ -3,6 +3,8 @@ package unnamed;
 import com.calnedor.meshvizxlm.MxTimeStamp;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 
+import java.util.function.IntFunction;
+
 /**
  * A geometry held in one array of x, y, z coordinates; node n is at 3n.
  */
@@ -13,14 +15,23 @@ public class VertexGeometry implements MeXGeometryI
 	private final double[] max = { -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE };
 	private final long timeStamp = MxTimeStamp.getTimeStamp();
 
-	public VertexGeometry(float[] xyz)
+	/**
+	 * Holds nodes 0 to numNodes-1, node n at coord(n).
+	 */
+	public VertexGeometry(int numNodes, IntFunction<double[]> coord)
 	{
-		coords = new FloatCoordBuffer(xyz);
-		for (int i = 0; i < xyz.length; i++)
+		float[] xyz = new float[3 * numNodes];
+		for (int n = 0; n < numNodes; n++)
 		{
-			min[i % 3] = Math.min(min[i % 3], xyz[i]);
-			max[i % 3] = Math.max(max[i % 3], xyz[i]);
+			double[] p = coord.apply(n);
+			for (int i = 0; i < 3; i++)
+			{
+				xyz[3 * n + i] = (float) p[i];
+				min[i] = Math.min(min[i], xyz[3 * n + i]);
+				max[i] = Math.max(max[i], xyz[3 * n + i]);
+			}
 		}
+		coords = new FloatCoordBuffer(xyz);
 	}
 
 	public FloatCoordBuffer getCoordBuffer()
