@@ -220,7 +220,7 @@ public abstract class LevelExtract
 			return extracted;
 		callback(true, false, true);
 		boolean scalar = set instanceof MiScalardSetI || set instanceof MiScalardSetIjk;
-		DataBinding binding = set instanceof MiScalardSetIjk || set instanceof MiVec3dSetIjk ? DataBinding.PER_CELL : set.getBinding();
+		DataBinding binding = set instanceof MiScalardSetI || set instanceof MiVec3dSetI ? set.getBinding() : DataBinding.PER_CELL;
 		int size = (int) (binding == DataBinding.PER_CELL ? surface.getTopology().getNumCells() : surface.inputNodes.length);
 		ScalarBuffer scalars = new ScalarBuffer(set.getName(), binding);
 		Vec3Buffer vectors = new Vec3Buffer(set.getName(), binding);

@@ -2,6 +2,7 @@ package com.calnedor.meshvizxlm.mapping;
 
 import static com.calnedor.meshvizxlm.mapping.ColorMappingTest.scalars;
 import static com.calnedor.meshvizxlm.mapping.MeshSurfaceTest.apply;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +20,9 @@ import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSphereSlice;
 import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetI;
 import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetIjk;
 import com.calnedor.meshvizxlm.mapping.nodes.MoSurfaceMesh;
+import com.calnedor.meshvizxlm.mapping.nodes.MoVec3SetI;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
@@ -124,6 +127,21 @@ class SliceTest
 		apply(mesh(m -> m.setMesh(TestMeshes.vertexHexahedronIjk(1, 1, 1))), cellValues, slice);
 		assertEquals(DataBinding.PER_CELL, slice.surfaceMesh.scalarSet.getBinding());
 		assertLevel(slice.surfaceMesh, 0.5, 7);
+	}
+
+	/**
+	 * The node coordinates as a per-node vec3 set are interpolated to the coordinates of the slice nodes.
+	 */
+	@Test
+	void planeSliceInterpolatesVectors()
+	{
+		MoVec3SetI vectors = new MoVec3SetI();
+		vectors.setVec3Set(new TestMeshes.Vectors(DataBinding.PER_NODE, XYZ));
+		MoMeshPlaneSlice slice = planeSlice(0.5f);
+		MeshSurfaceTest.Probe probe = new MeshSurfaceTest.Probe(state -> slice.getVectorSet(state, 0));
+		apply(mesh(m -> m.setMesh(TestMeshes.volume(XYZ, new long[] { 0, 1, 4, 3, 6, 7, 10, 9 }))), vectors, slice, probe);
+		for (long n = 0; n < slice.surfaceMesh.mesh.getGeometry().getSize(); n++)
+			assertArrayEquals(slice.surfaceMesh.mesh.getGeometry().getCoord(n), ((MiVec3dSetI) probe.value).get(n), 1e-6);
 	}
 
 	/**
