@@ -17,7 +17,6 @@ import com.calnedor.meshvizxlm.mapping.nodes.MoMesh;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshCylinderSlice;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshPlaneSlice;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSphereSlice;
-import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetI;
 import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetIjk;
 import com.calnedor.meshvizxlm.mapping.nodes.MoSurfaceMesh;
 import com.calnedor.meshvizxlm.mapping.nodes.MoVec3SetI;
