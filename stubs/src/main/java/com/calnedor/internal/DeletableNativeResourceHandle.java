@@ -7,7 +7,7 @@ public abstract class DeletableNativeResourceHandle extends AbstractNativeResour
 {
 	protected DeletableNativeResourceHandle(Inventor inventor, long nativeHandle, Inventor.ConstructorCommand cmd)
 	{
-		super(inventor, nativeHandle);
+		super(nativeHandle);
 	}
 
 	protected abstract void deleteNativeHandle(long nativeHandle);

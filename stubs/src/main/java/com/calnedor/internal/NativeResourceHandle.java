@@ -7,6 +7,6 @@ public class NativeResourceHandle extends AbstractNativeResourceHandle
 {
 	public NativeResourceHandle(Inventor inventor, long nativeHandle, Inventor.ConstructorCommand cmd)
 	{
-		super(inventor, nativeHandle);
+		super(nativeHandle);
 	}
 }
