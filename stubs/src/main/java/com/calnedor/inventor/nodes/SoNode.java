@@ -28,7 +28,6 @@ public abstract class SoNode extends SoFieldContainer
 		OIV_CALNEDOR_RENDERING
 	}
 
-	private String name;
 	/** State of the write traversal that last counted this node, and the count. */
 	private SoState writeState;
 	private int writeRefs;
@@ -114,8 +113,9 @@ public abstract class SoNode extends SoFieldContainer
 	protected void internalAddChild(SoNode child)
 	{}
 
+	/**
+	 * Nothing here reads node names.
+	 */
 	public void setName(String name)
-	{
-		this.name = name;
-	}
+	{}
 }
