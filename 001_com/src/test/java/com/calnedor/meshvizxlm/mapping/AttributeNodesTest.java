@@ -14,7 +14,6 @@ import com.calnedor.inventor.SbColor;
 import com.calnedor.inventor.nodes.SoDrawStyle;
 import com.calnedor.inventor.nodes.SoSeparator;
 import com.calnedor.meshvizxlm.TestMeshes;
-import com.calnedor.meshvizxlm.mapping.MeshSurfaceTest.Probe;
 import com.calnedor.meshvizxlm.mapping.nodes.MoCellFilter;
 import com.calnedor.meshvizxlm.mapping.nodes.MoCellRanges;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDataBinding;
