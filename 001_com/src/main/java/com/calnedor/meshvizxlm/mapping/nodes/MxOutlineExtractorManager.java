@@ -42,7 +42,7 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
 import unnamed.CellDetail;
 import unnamed.HexahedronOutlineLineAdapter;
 import unnamed.IjkOutlineLineAdapter;
-import unnamed.ElementEnabler;
+import unnamed.StringMask;
 
 /**
  * This class is responsible for handling the outline extraction of a mesh
@@ -195,7 +195,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                     return MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding);
                 } else {
 					// other data bindings are not supported
-                    throw new Exception(ElementEnabler.unmaskString(""));
+                    throw new Exception(StringMask.unmask(""));
                 }
             }
         } 
@@ -273,7 +273,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
                 } else if (MoDataBinding.DataBinding.PER_NODE == db) {
                     return getOutlineScalarSet(MoScalarSetElementI.get(state, location));
                 } else {
-                    throw new Exception(ElementEnabler.unmaskString(""));
+                    throw new Exception(StringMask.unmask(""));
                 }
             }
         } 
