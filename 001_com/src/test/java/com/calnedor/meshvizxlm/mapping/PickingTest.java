@@ -17,12 +17,14 @@ import com.calnedor.inventor.nodes.SoSeparator;
 import com.calnedor.meshvizxlm.TestMeshes;
 import com.calnedor.meshvizxlm.TestMeshes.Scalars;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailI;
+import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIj;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIjk;
 import com.calnedor.meshvizxlm.mapping.details.MoLineDetailIjk;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDataBinding;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMesh;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshOutline;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSkin;
+import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSurface;
 import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetI;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
@@ -57,7 +59,8 @@ class PickingTest
 	/**
 	 * From inside tetrahedron 0 down Y, the ray hits its face y = 0 at (0.25, 0, 0.25), where
 	 * nodes (0,0,0), (1,0,0), (0,0,1) of values 0, 0.5, 2 weigh 0.5, 0.25, 0.25: 0.625. From
-	 * inside IJK cell (1,0,0) along X it hits the face x = 2, whose per-cell value is i = 1.
+	 * inside IJK cell (1,0,0) along X it hits the face x = 2, whose per-cell value is i = 1. Down
+	 * through (1.5, 0.5) it hits cell (1,0) of the curvilinear surface.
 	 */
 	@Test
 	void pickingASkinGivesTheCellAndTheValue()
@@ -76,6 +79,11 @@ class PickingTest
 		MoFaceDetailIjk hexFace = (MoFaceDetailIjk) picked.getDetail();
 		assertArrayEquals(new long[] { 1, 0, 0 }, new long[] { hexFace.getCellIndexI(), hexFace.getCellIndexJ(), hexFace.getCellIndexK() });
 		assertEquals(1, hexFace.getValue(picked.getPoint()));
+
+		MoMesh curvilinear = new MoMesh();
+		curvilinear.setMesh(TestMeshes.curvilinear(2, 1));
+		MoFaceDetailIj quad = (MoFaceDetailIj) pick(new float[] { 1.5f, 0.5f, 5 }, new float[] { 0, 0, -1 }, curvilinear, new MoMeshSurface()).getDetail();
+		assertArrayEquals(new long[] { 1, 0 }, new long[] { quad.getCellIndexI(), quad.getCellIndexJ() });
 	}
 
 	/**
