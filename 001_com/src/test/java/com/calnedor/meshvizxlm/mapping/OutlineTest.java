@@ -54,10 +54,11 @@ class OutlineTest
 	}
 
 	/**
-	 * The 12 edges of the box of the two cubes; the four along x pass through x = 1, so they are
-	 * two segments each.
+	 * The 12 edges of the box of the two cubes: the 4 along x, each drawn as two segments (one per
+	 * cube, so per-cell data can colour it), the 4 along y and the 4 along z.
 	 */
-	static final Set<String> BOX = Set.of("0-1", "1-2", "3-4", "4-5", "6-7", "7-8", "9-10", "10-11", "0-3", "2-5", "6-9", "8-11",
+	static final Set<String> BOX = Set.of("0-1", "1-2", "3-4", "4-5", "6-7", "7-8", "9-10", "10-11",
+			"0-3", "2-5", "6-9", "8-11",
 			"0-6", "2-8", "3-9", "5-11");
 
 	static SoIndexedLineSet lineSet(MoMeshOutline outline)
