@@ -19,8 +19,10 @@ import com.calnedor.meshvizxlm.TestMeshes.Scalars;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailI;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIj;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIjk;
+import com.calnedor.meshvizxlm.mapping.details.MoLineDetailI;
 import com.calnedor.meshvizxlm.mapping.details.MoLineDetailIjk;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDataBinding;
+import com.calnedor.meshvizxlm.mapping.nodes.MoDrawStyle;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMesh;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshOutline;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSkin;
@@ -89,10 +91,13 @@ class PickingTest
 	/**
 	 * The ray through (1.25, 0, 0) hits the outline of two cubes along X on its edge of cell
 	 * (1,0,0), where the node values x give 1.25; on vertex-hexahedra its per-cell value is i = 1. A
-	 * ray past the cubes picks nothing.
+	 * ray past the cubes picks nothing. The isoline z = 0.25 of the unit cube's tetrahedra is the
+	 * closed polyline of each polygon of the isosurface; down through (0.5, 0.5) the ray hits the
+	 * polyline of tetrahedron 0 on the diagonal x = y, not its first segment, where the values 10y
+	 * give 5.
 	 */
 	@Test
-	void pickingAnOutlineGivesTheCellAndTheValue()
+	void pickingAnOutlineOrIsolineGivesTheCellAndTheValue()
 	{
 		MoMesh mesh = new MoMesh();
 		mesh.setMesh(TestMeshes.hexahedronIjk(2, 1, 1));
@@ -107,6 +112,17 @@ class PickingTest
 		vertexHexahedra.setMesh(TestMeshes.vertexHexahedronIjk(2, 1, 1));
 		assertLine(1, pick(start, direction, vertexHexahedra, blueRed(), cellI(), new MoMeshOutline()));
 		assertNull(pick(new float[] { 3, 0, 0 }, direction, scene));
+
+		MoDrawStyle edges = new MoDrawStyle();
+		edges.displayFaces.setValue(false);
+		edges.displayEdges.setValue(true);
+		MoMesh cube = new MoMesh();
+		cube.setMesh(IsosurfaceTest.TETRAHEDRA);
+		picked = pick(new float[] { 0.5f, 0.5f, 1 }, new float[] { 0, 0, -1 }, cube, edges, blueRed(), scalars(DataBinding.PER_NODE, 0, 0, 0, 0, 1, 1, 1, 1),
+				scalars(DataBinding.PER_NODE, 0, 0, 10, 10, 0, 0, 10, 10), IsosurfaceTest.isosurface(0.25));
+		MoLineDetailI isoline = (MoLineDetailI) picked.getDetail();
+		assertEquals(0, isoline.getCellIndex());
+		assertEquals(5, isoline.getValue(picked.getPoint()), 1e-6);
 	}
 
 	static void assertLine(double value, SoPickedPoint picked)

@@ -29,8 +29,9 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 
 	/**
 	 * Returns the value of the scalar set at point inside cell cellIndex: the cell's value, or the
-	 * node values interpolated linearly along the segment of a line cell, or in the triangle of a
-	 * fan over a surface cell, that holds the point. Double.MAX_VALUE when there is no scalar set.
+	 * node values interpolated linearly along the segment of a line cell nearest to the point, or in
+	 * the triangle of a fan over a surface cell that holds it. Double.MAX_VALUE when there is no
+	 * scalar set.
 	 */
 	public double A(SbVec3f point, long cellIndex)
 	{
@@ -47,7 +48,7 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 		{
 			long na = cell.getNodeIndex(line ? k : 0), nb = cell.getNodeIndex(line ? k + 1 : k), nc = cell.getNodeIndex(k + 1);
 			double[] a = f.getGeometry().getCoord(na), b = f.getGeometry().getCoord(nb), e = f.getGeometry().getCoord(nc);
-			double bb = 0, be = 0, ee = 0, pb = 0, pe = 0;
+			double bb = 0, be = 0, ee = 0, pb = 0, pe = 0, pp = 0;
 			for (int x = 0; x < 3; x++)
 			{
 				bb += (b[x] - a[x]) * (b[x] - a[x]);
@@ -55,12 +56,15 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 				ee += (e[x] - a[x]) * (e[x] - a[x]);
 				pb += (p[x] - a[x]) * (b[x] - a[x]);
 				pe += (p[x] - a[x]) * (e[x] - a[x]);
+				pp += (p[x] - a[x]) * (p[x] - a[x]);
 			}
 			// barycentric weights v of b and w of e (w = 0 on a segment)
 			double det = bb * ee - be * be;
 			double v = det == 0 ? pb / bb : (ee * pb - be * pe) / det;
 			double w = det == 0 ? 0 : (bb * pe - be * pb) / det;
-			double out = -Math.min(1 - v - w, Math.min(v, w));
+			// how far the point is outside the triangle, or its squared distance to the segment
+			double t = Math.max(0, Math.min(1, v));
+			double out = line ? pp - 2 * t * pb + t * t * bb : -Math.min(1 - v - w, Math.min(v, w));
 			if (out < outside)
 			{
 				outside = out;
