@@ -17,12 +17,16 @@ import com.calnedor.inventor.nodes.SoSeparator;
 import com.calnedor.meshvizxlm.TestMeshes;
 import com.calnedor.meshvizxlm.TestMeshes.Scalars;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailI;
+import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIj;
 import com.calnedor.meshvizxlm.mapping.details.MoFaceDetailIjk;
+import com.calnedor.meshvizxlm.mapping.details.MoLineDetailI;
 import com.calnedor.meshvizxlm.mapping.details.MoLineDetailIjk;
 import com.calnedor.meshvizxlm.mapping.nodes.MoDataBinding;
+import com.calnedor.meshvizxlm.mapping.nodes.MoDrawStyle;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMesh;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshOutline;
 import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSkin;
+import com.calnedor.meshvizxlm.mapping.nodes.MoMeshSurface;
 import com.calnedor.meshvizxlm.mapping.nodes.MoScalarSetI;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
@@ -57,7 +61,8 @@ class PickingTest
 	/**
 	 * From inside tetrahedron 0 down Y, the ray hits its face y = 0 at (0.25, 0, 0.25), where
 	 * nodes (0,0,0), (1,0,0), (0,0,1) of values 0, 0.5, 2 weigh 0.5, 0.25, 0.25: 0.625. From
-	 * inside IJK cell (1,0,0) along X it hits the face x = 2, whose per-cell value is i = 1.
+	 * inside IJK cell (1,0,0) along X it hits the face x = 2, whose per-cell value is i = 1. Down
+	 * through (1.5, 0.5) it hits cell (1,0) of the curvilinear surface.
 	 */
 	@Test
 	void pickingASkinGivesTheCellAndTheValue()
@@ -76,15 +81,23 @@ class PickingTest
 		MoFaceDetailIjk hexFace = (MoFaceDetailIjk) picked.getDetail();
 		assertArrayEquals(new long[] { 1, 0, 0 }, new long[] { hexFace.getCellIndexI(), hexFace.getCellIndexJ(), hexFace.getCellIndexK() });
 		assertEquals(1, hexFace.getValue(picked.getPoint()));
+
+		MoMesh curvilinear = new MoMesh();
+		curvilinear.setMesh(TestMeshes.curvilinear(2, 1));
+		MoFaceDetailIj quad = (MoFaceDetailIj) pick(new float[] { 1.5f, 0.5f, 5 }, new float[] { 0, 0, -1 }, curvilinear, new MoMeshSurface()).getDetail();
+		assertArrayEquals(new long[] { 1, 0 }, new long[] { quad.getCellIndexI(), quad.getCellIndexJ() });
 	}
 
 	/**
 	 * The ray through (1.25, 0, 0) hits the outline of two cubes along X on its edge of cell
 	 * (1,0,0), where the node values x give 1.25; on vertex-hexahedra its per-cell value is i = 1. A
-	 * ray past the cubes picks nothing.
+	 * ray past the cubes picks nothing. The isoline z = 0.25 of the unit cube's tetrahedra is the
+	 * closed polyline of each polygon of the isosurface; down through (0.5, 0.5) the ray hits the
+	 * polyline of tetrahedron 0 on the diagonal x = y, not its first segment, where the values 10y
+	 * give 5.
 	 */
 	@Test
-	void pickingAnOutlineGivesTheCellAndTheValue()
+	void pickingAnOutlineOrIsolineGivesTheCellAndTheValue()
 	{
 		MoMesh mesh = new MoMesh();
 		mesh.setMesh(TestMeshes.hexahedronIjk(2, 1, 1));
@@ -99,6 +112,17 @@ class PickingTest
 		vertexHexahedra.setMesh(TestMeshes.vertexHexahedronIjk(2, 1, 1));
 		assertLine(1, pick(start, direction, vertexHexahedra, blueRed(), cellI(), new MoMeshOutline()));
 		assertNull(pick(new float[] { 3, 0, 0 }, direction, scene));
+
+		MoDrawStyle edges = new MoDrawStyle();
+		edges.displayFaces.setValue(false);
+		edges.displayEdges.setValue(true);
+		MoMesh cube = new MoMesh();
+		cube.setMesh(IsosurfaceTest.TETRAHEDRA);
+		picked = pick(new float[] { 0.5f, 0.5f, 1 }, new float[] { 0, 0, -1 }, cube, edges, blueRed(), scalars(DataBinding.PER_NODE, 0, 0, 0, 0, 1, 1, 1, 1),
+				scalars(DataBinding.PER_NODE, 0, 0, 10, 10, 0, 0, 10, 10), IsosurfaceTest.isosurface(0.25));
+		MoLineDetailI isoline = (MoLineDetailI) picked.getDetail();
+		assertEquals(0, isoline.getCellIndex());
+		assertEquals(5, isoline.getValue(picked.getPoint()), 1e-6);
 	}
 
 	static void assertLine(double value, SoPickedPoint picked)
