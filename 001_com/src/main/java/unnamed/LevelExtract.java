@@ -152,16 +152,20 @@ public abstract class LevelExtract
 	}
 
 	/**
-	 * Turns the polygon so that it goes counterclockwise seen from the side of positive values.
+	 * Turns the polygon so that it goes counterclockwise seen from the side of positive values, as
+	 * the sum of the cross products of its edges tells (its first three points may coincide).
 	 */
 	private long[] orient(long[] polygon, double[] pin, double[] pout)
 	{
-		double[] p0 = cuts.get((int) polygon[0]).point, p1 = cuts.get((int) polygon[1]).point, p2 = cuts.get((int) polygon[2]).point;
 		double dot = 0;
-		for (int i = 0; i < 3; i++)
+		for (int n = 0; n < polygon.length; n++)
 		{
-			int j = (i + 1) % 3, k = (i + 2) % 3;
-			dot += ((p1[j] - p0[j]) * (p2[k] - p0[k]) - (p1[k] - p0[k]) * (p2[j] - p0[j])) * (pout[i] - pin[i]);
+			double[] p0 = cuts.get((int) polygon[n]).point, p1 = cuts.get((int) polygon[(n + 1) % polygon.length]).point;
+			for (int i = 0; i < 3; i++)
+			{
+				int j = (i + 1) % 3, k = (i + 2) % 3;
+				dot += (p0[j] * p1[k] - p0[k] * p1[j]) * (pout[i] - pin[i]);
+			}
 		}
 		for (int i = 0, j = polygon.length - 1; dot < 0 && i < j; i++, j--)
 		{

@@ -72,22 +72,31 @@ class SliceTest
 	}
 
 	/**
-	 * Sum of the polygon areas (half the length of the sum of the edge cross products).
+	 * The sum of the edge cross products of polygon c: twice its area, along its counterclockwise normal.
+	 */
+	static double[] normal(MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> mesh, long c)
+	{
+		MeXSurfaceCell cell = mesh.getTopology().getCell(c);
+		double[] sum = new double[3];
+		for (int n = 0; n < cell.getNumNodes(); n++)
+		{
+			double[] p = mesh.getGeometry().getCoord(cell.getNodeIndex(n));
+			double[] q = mesh.getGeometry().getCoord(cell.getNodeIndex((n + 1) % cell.getNumNodes()));
+			for (int i = 0; i < 3; i++)
+				sum[i] += p[(i + 1) % 3] * q[(i + 2) % 3] - p[(i + 2) % 3] * q[(i + 1) % 3];
+		}
+		return sum;
+	}
+
+	/**
+	 * Sum of the polygon areas.
 	 */
 	static double area(MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> mesh)
 	{
 		double area = 0;
 		for (long c = 0; c < mesh.getTopology().getNumCells(); c++)
 		{
-			MeXSurfaceCell cell = mesh.getTopology().getCell(c);
-			double[] sum = new double[3];
-			for (int n = 0; n < cell.getNumNodes(); n++)
-			{
-				double[] p = mesh.getGeometry().getCoord(cell.getNodeIndex(n));
-				double[] q = mesh.getGeometry().getCoord(cell.getNodeIndex((n + 1) % cell.getNumNodes()));
-				for (int i = 0; i < 3; i++)
-					sum[i] += p[(i + 1) % 3] * q[(i + 2) % 3] - p[(i + 2) % 3] * q[(i + 1) % 3];
-			}
+			double[] sum = normal(mesh, c);
 			area += Math.sqrt(sum[0] * sum[0] + sum[1] * sum[1] + sum[2] * sum[2]) / 2;
 		}
 		return area;
@@ -159,6 +168,27 @@ class SliceTest
 		MeXLineCell line = edges.getTopology().getCell(0);
 		assertEquals(polygon.getNumNodes() + 1, line.getNumNodes());
 		assertEquals(polygon.getNodeIndex(0), line.getNodeIndex(polygon.getNumNodes()));
+	}
+
+	/**
+	 * The plane x + y + z = 1 passes through nodes 1, 3 and 4 of a unit cube with a wedge on its
+	 * x = 1 face: every polygon of nonzero area goes counterclockwise seen from its positive side,
+	 * the side of the origin.
+	 */
+	@Test
+	void planeSliceThroughNodesFacesThePositiveSide()
+	{
+		double[] xyz = { 0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 1, 1, 2, 0, .5, 2, 1, .5 };
+		MoMeshPlaneSlice slice = new MoMeshPlaneSlice();
+		slice.plane.setValue(new SbPlane(new SbVec3f(-1, -1, -1), (float) (-1 / Math.sqrt(3))));
+		apply(mesh(m -> m.setMesh(TestMeshes.volume(xyz, new long[] { 0, 1, 2, 3, 4, 5, 6, 7 }, new long[] { 1, 5, 8, 2, 6, 9 }))), slice);
+		MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> shown = slice.surfaceMesh.mesh;
+		assertEquals(Math.sqrt(3) / 2, area(shown), 1e-6);
+		for (long c = 0; c < shown.getTopology().getNumCells(); c++)
+		{
+			double[] normal = normal(shown, c);
+			assertTrue(normal[0] + normal[1] + normal[2] < 1e-9, "polygon " + c);
+		}
 	}
 
 	static void assertRadius(MoSurfaceMesh shown, double[] center, double[] axis, double radius)
