@@ -53,10 +53,9 @@ class CellShapeTest
 	static final TestMeshes.Volume TETRAHEDRA = TestMeshes.volume(new double[] { 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0, 2, 2, 2, 2 },
 			new long[] { 0, 1, 2, 3 }, new long[] { 1, 2, 3, 4 });
 
-	record Names(String prefix, DataBinding getBinding) implements MiStringSetI
+	record Names(String prefix, DataBinding getBinding, long getTimeStamp) implements MiStringSetI
 	{
 		public String get(long i) { return prefix + i; }
-		public long getTimeStamp() { return 1; }
 	}
 
 	/**
@@ -188,9 +187,9 @@ class CellShapeTest
 	void namesTheCellAtItsCentreAndItsNodes()
 	{
 		MoStringSet cellNames = new MoStringSet();
-		cellNames.setStringSet(new Names("cell", DataBinding.PER_CELL));
+		cellNames.setStringSet(new Names("cell", DataBinding.PER_CELL, 1));
 		MoStringSet nodeNames = new MoStringSet();
-		nodeNames.setStringSet(new Names("n", DataBinding.PER_NODE));
+		nodeNames.setStringSet(new Names("n", DataBinding.PER_NODE, 1));
 		MoMeshCellShape shape = shape(true, 1);
 		shape.showNodeName.setValue(true);
 		shape.offset.setValue(0F);
@@ -203,5 +202,58 @@ class CellShapeTest
 		assertEquals(List.of("(1,0,0) 1.5 0.5 0.5"), cellNames(shape(true, 1, 0, 0), TestMeshes.hexahedronIjk(3, 1, 1), perCell));
 		assertEquals(List.of("(1,0,0) 1.5 0.5 0.5"), cellNames(shape(true, 1, 0, 0), TestMeshes.vertexHexahedronIjk(3, 1, 1), perCell));
 		assertEquals(List.of("(1,0) 1.5 0.5 0.75"), cellNames(shape(true, 1, 0), TestMeshes.curvilinear(3, 1)));
+	}
+
+	/**
+	 * Issue 17: a traversal after only the node names changed keeps the cell names.
+	 */
+	@Test
+	void newNodeNamesKeepTheCellNames()
+	{
+		MoStringSet cellNames = new MoStringSet();
+		cellNames.setStringSet(new Names("cell", DataBinding.PER_CELL, 1));
+		MoStringSet nodeNames = new MoStringSet();
+		nodeNames.setStringSet(new Names("n", DataBinding.PER_NODE, 1));
+		MoMeshCellShape shape = shape(true, 1);
+		shape.showCellName.setValue(true);
+		shape.showNodeName.setValue(true);
+		MoMesh mesh = new MoMesh();
+		mesh.setMesh(TETRAHEDRA);
+		apply(mesh, cellNames, nodeNames, shape);
+		nodeNames.setStringSet(new Names("m", DataBinding.PER_NODE, 2));
+		apply(mesh, cellNames, nodeNames, shape);
+		assertEquals(1, shape.cellNameLabels.size());
+	}
+
+	/**
+	 * Issue 17: a traversal after a new mesh (moved by 10 in x) keeps the listed cells.
+	 */
+	@Test
+	void newMeshKeepsTheListedCells()
+	{
+		MoMeshCellShape shape = shape(true, 1);
+		MoMesh mesh = new MoMesh();
+		mesh.setMesh(TETRAHEDRA);
+		apply(mesh, shape);
+		mesh.setMesh(new TestMeshes.Volume(TETRAHEDRA.getTopology(), id -> {
+			double[] p = TETRAHEDRA.getGeometry().getCoord(id);
+			p[0] += 10;
+			return p;
+		}));
+		apply(mesh, shape);
+		assertArrayEquals(new long[] { 1, 1, 1, 1 }, inputCells(shape.extractorManager.getExtractedMesh()));
+	}
+
+	/**
+	 * Issue 17: the IJK manager refuses the AUTO binding; the nodes after the shape are still traversed.
+	 */
+	@Test
+	void refusedBindingStopsOnlyTheShape()
+	{
+		Probe after = new Probe(state -> true);
+		MoMesh mesh = new MoMesh();
+		mesh.setMesh(TestMeshes.hexahedronIjk(3, 1, 1));
+		apply(mesh, shape(true, 1, 0, 0), after);
+		assertEquals(true, after.value);
 	}
 }

@@ -74,6 +74,8 @@ public class MoMeshCellShape extends MoMeshRepresentation {
 
             extractorManager.updateCellRange(mesh);
             updateSurfaceMesh(state, mesh.meshType);
+            if (extractorManager == null)
+                return;
 
             MiStringSet cellNames = extractorManager.getCellStringSet(state);
             MiStringSet nodeNames = extractorManager.getCellLabels(state);
@@ -90,7 +92,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                     }
                     updateLabels(newNames, cellNameLabels, cellNameAnnotation);
                 }
-                else if (cellNameAnnotation != null) {
+                else if (!showCellName.getValue() && cellNameAnnotation != null) {
                     cellNameAnnotation.removeAllChildren();
                     cellNameLabels.clear();
                 }
@@ -105,7 +107,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                     }
                     updateLabels(newNodeNames, nodeNameLabels, nodeNameAnnotation);
                 }
-                else if (nodeNameAnnotation != null) {
+                else if (!showNodeName.getValue() && nodeNameAnnotation != null) {
                     nodeNameAnnotation.removeAllChildren();
                     nodeNameLabels.clear();
                 }
@@ -119,7 +121,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
      * Updates the surface mesh.
      */
     public void updateSurfaceMesh(SoState state, MoMeshVizDataMapping.MeshType meshType) {
-        extractorManager.extractCells(state, cellIndices, inclusiveList.getValue(), factor.getValue(), hasPendingChange());
+        extractorManager.extractCells(state, cellIndices, inclusiveList.getValue(), factor.getValue(), hasPendingChange() || extractorManager.getExtractedMesh() == null);
         MeXSurfaceMeshUnstructured extractedMesh = extractorManager.getExtractedMesh();
 
         try {
