@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.internal.MathUtils;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilter;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.mesh.data.MiDataSet;
@@ -153,20 +154,14 @@ public abstract class LevelExtract
 
 	/**
 	 * Turns the polygon so that it goes counterclockwise seen from the side of positive values, as
-	 * the sum of the cross products of its edges tells (its first three points may coincide).
+	 * the normal of the whole polygon tells (its first three points may coincide).
 	 */
 	private long[] orient(long[] polygon, double[] pin, double[] pout)
 	{
+		double[] normal = MathUtils.getPolygonNormal(polygon, i -> cuts.get((int) i).point);
 		double dot = 0;
-		for (int n = 0; n < polygon.length; n++)
-		{
-			double[] p0 = cuts.get((int) polygon[n]).point, p1 = cuts.get((int) polygon[(n + 1) % polygon.length]).point;
-			for (int i = 0; i < 3; i++)
-			{
-				int j = (i + 1) % 3, k = (i + 2) % 3;
-				dot += (p0[j] * p1[k] - p0[k] * p1[j]) * (pout[i] - pin[i]);
-			}
-		}
+		for (int i = 0; i < 3; i++)
+			dot += normal[i] * (pout[i] - pin[i]);
 		for (int i = 0, j = polygon.length - 1; dot < 0 && i < j; i++, j--)
 		{
 			long swap = polygon[i];

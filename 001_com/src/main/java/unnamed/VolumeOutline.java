@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.calnedor.meshvizxlm.extractors.outline.MiOutlineExtractUnstructured;
+import com.calnedor.meshvizxlm.internal.MathUtils;
 import com.calnedor.meshvizxlm.mesh.MiVolumeMeshUnstructured;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilter;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
@@ -42,7 +43,7 @@ public class VolumeOutline extends SkinExtract implements MiOutlineExtractUnstru
 	 */
 	private boolean coplanar(long[] face, long[] other)
 	{
-		double[] n = normal(face), m = normal(other);
+		double[] n = MathUtils.getPolygonNormal(face, this::getCoord), m = MathUtils.getPolygonNormal(other, this::getCoord);
 		double nn = 0, mm = 0, nm = 0;
 		for (int d = 0; d < 3; d++)
 		{
@@ -51,20 +52,5 @@ public class VolumeOutline extends SkinExtract implements MiOutlineExtractUnstru
 			nm += n[d] * m[d];
 		}
 		return nm > 0 && nm * nm >= nn * mm * (1 - 1e-9);
-	}
-
-	/**
-	 * Returns the normal of the face by Newell's method.
-	 */
-	private double[] normal(long[] face)
-	{
-		double[] n = new double[3];
-		for (int v = 0; v < face.length; v++)
-		{
-			double[] p = getCoord(face[v]), q = getCoord(face[(v + 1) % face.length]);
-			for (int d = 0; d < 3; d++)
-				n[d] += (p[(d + 1) % 3] - q[(d + 1) % 3]) * (p[(d + 2) % 3] + q[(d + 2) % 3]);
-		}
-		return n;
 	}
 }
