@@ -4,7 +4,6 @@ import static com.calnedor.meshvizxlm.mapping.ColorMappingTest.scalars;
 import static com.calnedor.meshvizxlm.mapping.MeshSurfaceTest.apply;
 import static com.calnedor.meshvizxlm.mapping.MeshSurfaceTest.quadAndTriangle;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.calnedor.internal.TestLicense;
 import com.calnedor.inventor.devices.SoBufferObject;
@@ -23,6 +22,7 @@ import com.calnedor.meshvizxlm.mapping.nodes.MoVec3SetIjk;
 import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
 import java.nio.FloatBuffer;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,11 +78,24 @@ class MeshVectorTest
 		vector.thicknessFactor.setValue(0.5f);
 		vector.arrow.setValue(false);
 		apply(mesh, ranges, vectors, vector);
+		assertArrayEquals(new float[] { 1.5f, 1.5f, 0.5f, 2.5f, 0.5f, 1.5f }, shaftCentres(vector));
+
+		// with arrow heads, the zero vector of cell 1 keeps its shaft at the cell centre
+		MoVec3SetIjk zero = new MoVec3SetIjk();
+		zero.setVec3Set(new TestMeshes.Vectors(DataBinding.PER_CELL, 1, 0, 0, 0, 0, 0, 0, 0, 2));
+		MoMeshVector arrows = new MoMeshVector();
+		arrows.thicknessFactor.setValue(0.5f);
+		arrows.arrow.setValue(true);
+		apply(mesh, ranges, zero, arrows);
+		assertArrayEquals(new float[] { 1.5f, 0.5f, 0.5f }, Arrays.copyOf(shaftCentres(arrows), 3));
+	}
+
+	static float[] shaftCentres(MoMeshVector vector)
+	{
 		SoMultipleInstance shafts = (SoMultipleInstance) ((SoGroup) ((SoGroup) vector.separator.getChild(0)).getChild(1)).getChild(0);
-		assertEquals(2, shafts.numInstances.getValue());
 		FloatBuffer translations = ((SoCpuBufferObject) shafts.parameters.getValueAt(0).value.getValue()).map(SoBufferObject.AccessModes.SET).asFloatBuffer();
-		float[] centres = new float[6];
+		float[] centres = new float[3 * shafts.numInstances.getValue()];
 		translations.get(centres);
-		assertArrayEquals(new float[] { 1.5f, 1.5f, 0.5f, 2.5f, 0.5f, 1.5f }, centres);
+		return centres;
 	}
 }

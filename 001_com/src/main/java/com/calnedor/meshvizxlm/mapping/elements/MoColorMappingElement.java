@@ -30,7 +30,7 @@ public class MoColorMappingElement extends SoReplacedElement
 	{
 		MoColorMappingElement elem = (MoColorMappingElement) getConstElement(state, MoColorMappingElement.class);
 		
-		// Throws when no element is in the state, unlike the getters of the other elements here.
+		if (elem == null) return null;
 		return elem.colorMapping;
 	}
 

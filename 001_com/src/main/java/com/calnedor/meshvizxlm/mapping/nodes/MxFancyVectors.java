@@ -242,8 +242,9 @@ public class MxFancyVectors extends MxVectors {
             if (generateArrowHeads) {
                 float currentConeSize = Math.min(coneSize, vLength * 0.5f);
 
-                coneFactor = 1.0f - 0.5f * currentConeSize / vLength;
-                factor = (float)Math.max(0, (vLength - currentConeSize)) / vLength;
+                // a zero vector keeps the factors of a vector without arrow head
+                coneFactor = vLength == 0 ? 1 : 1.0f - 0.5f * currentConeSize / vLength;
+                factor = vLength == 0 ? 1 : (float)Math.max(0, (vLength - currentConeSize)) / vLength;
 
                 fixedSize2 *= currentConeSize / coneSize;
 
