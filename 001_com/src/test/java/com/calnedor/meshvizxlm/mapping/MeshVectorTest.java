@@ -72,26 +72,23 @@ class MeshVectorTest
 		MoCellRanges ranges = new MoCellRanges();
 		ranges.min.setValues(0, new long[] { 1, 0, 0 });
 		ranges.max.setValues(0, new long[] { 2, 0, 0 });
-		MoVec3SetIjk vectors = new MoVec3SetIjk();
-		vectors.setVec3Set(new TestMeshes.Vectors(DataBinding.PER_CELL, 1, 0, 0, 0, 2, 0, 0, 0, 2));
-		MoMeshVector vector = new MoMeshVector();
-		vector.thicknessFactor.setValue(0.5f);
-		vector.arrow.setValue(false);
-		apply(mesh, ranges, vectors, vector);
-		assertArrayEquals(new float[] { 1.5f, 1.5f, 0.5f, 2.5f, 0.5f, 1.5f }, shaftCentres(vector));
-
+		assertArrayEquals(new float[] { 1.5f, 1.5f, 0.5f, 2.5f, 0.5f, 1.5f }, shaftCentres(mesh, ranges, false, 1, 0, 0, 0, 2, 0, 0, 0, 2));
 		// with arrow heads, the zero vector of cell 1 keeps its shaft at the cell centre
-		MoVec3SetIjk zero = new MoVec3SetIjk();
-		zero.setVec3Set(new TestMeshes.Vectors(DataBinding.PER_CELL, 1, 0, 0, 0, 0, 0, 0, 0, 2));
-		MoMeshVector arrows = new MoMeshVector();
-		arrows.thicknessFactor.setValue(0.5f);
-		arrows.arrow.setValue(true);
-		apply(mesh, ranges, zero, arrows);
-		assertArrayEquals(new float[] { 1.5f, 0.5f, 0.5f }, Arrays.copyOf(shaftCentres(arrows), 3));
+		assertArrayEquals(new float[] { 1.5f, 0.5f, 0.5f }, Arrays.copyOf(shaftCentres(mesh, ranges, true, 1, 0, 0, 0, 0, 0, 0, 0, 2), 3));
 	}
 
-	static float[] shaftCentres(MoMeshVector vector)
+	/**
+	 * Applies fancy vectors (thickness 0.5) of the per-cell xyz to the mesh within the ranges, and
+	 * returns the centres of their shafts.
+	 */
+	static float[] shaftCentres(MoMesh mesh, MoCellRanges ranges, boolean arrow, double... xyz)
 	{
+		MoVec3SetIjk vectors = new MoVec3SetIjk();
+		vectors.setVec3Set(new TestMeshes.Vectors(DataBinding.PER_CELL, xyz));
+		MoMeshVector vector = new MoMeshVector();
+		vector.thicknessFactor.setValue(0.5f);
+		vector.arrow.setValue(arrow);
+		apply(mesh, ranges, vectors, vector);
 		SoMultipleInstance shafts = (SoMultipleInstance) ((SoGroup) ((SoGroup) vector.separator.getChild(0)).getChild(1)).getChild(0);
 		FloatBuffer translations = ((SoCpuBufferObject) shafts.parameters.getValueAt(0).value.getValue()).map(SoBufferObject.AccessModes.SET).asFloatBuffer();
 		float[] centres = new float[3 * shafts.numInstances.getValue()];
