@@ -29,7 +29,7 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: the attribute nodes change what MoSurfaceMesh shows.
+ * The attribute nodes change what MoSurfaceMesh shows.
  */
 class AttributeNodesTest
 {

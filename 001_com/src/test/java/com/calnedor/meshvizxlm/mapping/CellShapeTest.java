@@ -205,7 +205,7 @@ class CellShapeTest
 	}
 
 	/**
-	 * Issue 17: a traversal after only the node names changed keeps the cell names.
+	 * A traversal after only the node names changed keeps the cell names.
 	 */
 	@Test
 	void newNodeNamesKeepTheCellNames()
@@ -226,7 +226,7 @@ class CellShapeTest
 	}
 
 	/**
-	 * Issue 17: a traversal after a new mesh (moved by 10 in x) keeps the listed cells.
+	 * A traversal after a new mesh (moved by 10 in x) keeps the listed cells.
 	 */
 	@Test
 	void newMeshKeepsTheListedCells()
@@ -245,7 +245,7 @@ class CellShapeTest
 	}
 
 	/**
-	 * Issue 17: the IJK manager refuses the AUTO binding; the nodes after the shape are still traversed.
+	 * The IJK manager refuses the AUTO binding; the nodes after the shape are still traversed.
 	 */
 	@Test
 	void refusedBindingStopsOnlyTheShape()

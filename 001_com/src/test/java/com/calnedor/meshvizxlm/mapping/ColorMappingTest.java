@@ -13,7 +13,7 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: the displayed colors are those of the predefined map at the data values.
+ * The displayed colors are those of the predefined map at the data values.
  */
 class ColorMappingTest
 {

@@ -17,7 +17,7 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 8: isosurfaces of scalar set 0, coloured by scalar set 1 (per node 10z + x).
+ * Isosurfaces of scalar set 0, coloured by scalar set 1 (per node 10z + x).
  */
 class IsosurfaceTest
 {

@@ -30,7 +30,7 @@ import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: MoMesh puts each mesh kind in the state, and MoMeshSurface displays surfaces.
+ * MoMesh puts each mesh kind in the state, and MoMeshSurface displays surfaces.
  */
 class MeshSurfaceTest
 {

@@ -37,7 +37,7 @@ class MeshVectorTest
 	}
 
 	/**
-	 * Job 1: one line per node of the quadrangle and the triangle, from the node to node + 2 * vector,
+	 * One line per node of the quadrangle and the triangle, from the node to node + 2 * vector,
 	 * coloured blue-red over [0, 2] by the node values 0, 0.5, 1, 2, 2.
 	 */
 	@Test
@@ -61,7 +61,7 @@ class MeshVectorTest
 	}
 
 	/**
-	 * Job 2: on cells 1 and 2 of a 3x1x1 grid of unit cubes (kept by the ranges), the shafts are
+	 * On cells 1 and 2 of a 3x1x1 grid of unit cubes (kept by the ranges), the shafts are
 	 * centred half a vector past the cell centres (1.5, 0.5, 0.5) and (2.5, 0.5, 0.5).
 	 */
 	@Test

@@ -111,7 +111,7 @@ class OutlineTest
 	}
 
 	/**
-	 * Job 1: a node value equal to its x is colored by the blue-red map over [0, 2]: blue at x = 0,
+	 * A node value equal to its x is colored by the blue-red map over [0, 2]: blue at x = 0,
 	 * magenta at 1, red at 2. The cell range i = 1 leaves the box of the second cube.
 	 */
 	@Test
@@ -140,7 +140,7 @@ class OutlineTest
 	}
 
 	/**
-	 * Job 2: the quadrangle 0-1-2-3 and the triangle 1-4-2 share the edge 1-2, which is not on the
+	 * The quadrangle 0-1-2-3 and the triangle 1-4-2 share the edge 1-2, which is not on the
 	 * boundary; a filter rejecting the triangle leaves the quadrangle's four edges. In the 2x1
 	 * curvilinear surface node (i,j) is input node i + 3j. The skin of two unstructured cubes is
 	 * flat across x = 1, so its feature edges are the edges of their box.

@@ -33,7 +33,7 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import org.junit.jupiter.api.Test;
 
 /**
- * Picking jobs: a ray pick on a representation gives mesh details with the input cell and the
+ * A ray pick on a representation gives mesh details with the input cell and the
  * data value at the picked point.
  */
 class PickingTest

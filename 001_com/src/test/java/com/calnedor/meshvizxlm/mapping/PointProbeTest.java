@@ -21,7 +21,7 @@ import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 9: MoMeshPointProbe reports the cell holding its position and the data interpolated there.
+ * MoMeshPointProbe reports the cell holding its position and the data interpolated there.
  * The data are linear, so the interpolated values are those at the point: the scalar x + 2y + 3z
  * and the vector (y, z, x).
  */

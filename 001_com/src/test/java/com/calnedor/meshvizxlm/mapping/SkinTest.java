@@ -33,7 +33,7 @@ import java.util.stream.LongStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * Skin jobs: MoMeshSkin shows the faces of the kept cells that no other kept cell shares.
+ * MoMeshSkin shows the faces of the kept cells that no other kept cell shares.
  */
 class SkinTest
 {

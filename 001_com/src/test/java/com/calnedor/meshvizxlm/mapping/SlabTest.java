@@ -24,7 +24,7 @@ import java.util.stream.IntStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * Slab jobs: MoMeshSlab shows the surface bounding a block of layers of an IJK mesh.
+ * MoMeshSlab shows the surface bounding a block of layers of an IJK mesh.
  */
 class SlabTest
 {

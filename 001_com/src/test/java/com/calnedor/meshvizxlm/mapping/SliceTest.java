@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 7: plane, cylinder and sphere slices of volume meshes. In the meshes here node (i,j,k) of
+ * Plane, cylinder and sphere slices of volume meshes. In the meshes here node (i,j,k) of
  * a unit grid has per-node value 10k + i, so a plane z = 0.5 has the values 5 + x.
  */
 class SliceTest

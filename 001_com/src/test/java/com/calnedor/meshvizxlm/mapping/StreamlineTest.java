@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 13: MoMeshStreamline integrates the uniform vector (1, 0, 0) across two unit cubes side by
+ * MoMeshStreamline integrates the uniform vector (1, 0, 0) across two unit cubes side by
  * side along x, with steps of half a cell, and colours the lines by the per-node scalar x.
  */
 class StreamlineTest
