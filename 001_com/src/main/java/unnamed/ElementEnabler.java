@@ -13,16 +13,16 @@ import com.calnedor.inventor.elements.SoElement;
 
 public class ElementEnabler {
     public static <E extends SoElement> void enable(Class<E> cls) {
-        int i = SoElement.getClassStackIndex(cls);
-        SoCallbackAction.enableElement(cls, i);
-        SoGLRenderAction.enableElement(cls, i);
-        SoGetMatrixAction.enableElement(cls, i);
-        SoSearchAction.enableElement(cls, i);
-        SoGetBoundingBoxAction.enableElement(cls, i);
-        SoWriteAction.enableElement(cls, i);
-        SoHandleEventAction.enableElement(cls, i);
-        SoPickAction.enableElement(cls, i);
-        SoGetPrimitiveCountAction.enableElement(cls, i);
+        int stackIndex = SoElement.getClassStackIndex(cls);
+        SoCallbackAction.enableElement(cls, stackIndex);
+        SoGLRenderAction.enableElement(cls, stackIndex);
+        SoGetMatrixAction.enableElement(cls, stackIndex);
+        SoSearchAction.enableElement(cls, stackIndex);
+        SoGetBoundingBoxAction.enableElement(cls, stackIndex);
+        SoWriteAction.enableElement(cls, stackIndex);
+        SoHandleEventAction.enableElement(cls, stackIndex);
+        SoPickAction.enableElement(cls, stackIndex);
+        SoGetPrimitiveCountAction.enableElement(cls, stackIndex);
     }
 
     public static String unmask(Object data) {

@@ -8,13 +8,13 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
 import java.util.ArrayList;
 
 public class FaceDetailI extends MoFaceDetailI {
-    public FaceDetailI(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
-        super(detail, loaderDetail, inputNodeIds, faces);
+    public FaceDetailI(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> cellIndexes, MoSurfaceMeshDetail faces) {
+        super(detail, loaderDetail, cellIndexes, faces);
 
         if (meshRepresentationDetail == null)
             this.cellIndex = faceIndex;
         else {
-            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            MeXTopologyI topology = meshRepresentationDetail.getExtractedMesh().getTopology();
             this.cellIndex = topology.getInputCellIdI(faceIndex);
         }
     }

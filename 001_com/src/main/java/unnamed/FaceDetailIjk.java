@@ -8,15 +8,15 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
 import java.util.ArrayList;
 
 public class FaceDetailIjk extends MoFaceDetailIjk {
-    public FaceDetailIjk(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoSurfaceMeshDetail faces) {
-        super(detail, loaderDetail, inputNodeIds, faces);
+    public FaceDetailIjk(SoFaceDetail detail, CellDetail loaderDetail, ArrayList<Long> cellIndexes, MoSurfaceMeshDetail faces) {
+        super(detail, loaderDetail, cellIndexes, faces);
 
         if (meshRepresentationDetail == null) {
             this.cellIndexI = faceIndex;
             this.cellIndexJ = -1;
             this.cellIndexK = -1;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            MeXTopologyI topology = meshRepresentationDetail.getExtractedMesh().getTopology();
             this.cellIndexI = topology.getInputCellIdI(faceIndex);
             this.cellIndexJ = topology.getInputCellIdJ(faceIndex);
             this.cellIndexK = topology.getInputCellIdK(faceIndex);

@@ -22,7 +22,7 @@ public class IjCellDetail<TopologyT extends MiTopologyIj> extends CellDetail {
         super(mesh, type);
     }
 
-    public IjCellDetail(MiMesh mesh, MoMeshVizDataMapping.MeshType type, MiDataSet colorSeclector) {
-        super(mesh, type, colorSeclector);
+    public IjCellDetail(MiMesh mesh, MoMeshVizDataMapping.MeshType type, MiDataSet colorScalarSet) {
+        super(mesh, type, colorScalarSet);
     }
 }

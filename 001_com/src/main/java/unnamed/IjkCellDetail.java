@@ -18,7 +18,7 @@ public class IjkCellDetail<TopologyT extends MiTopologyIjk> extends CellDetail {
         super(mesh, type);
     }
 
-    public IjkCellDetail(MiMesh mesh, MoMeshVizDataMapping.MeshType type, MiDataSet colorSeclector) {
-        super(mesh, type, colorSeclector);
+    public IjkCellDetail(MiMesh mesh, MoMeshVizDataMapping.MeshType type, MiDataSet colorScalarSet) {
+        super(mesh, type, colorScalarSet);
     }
 }

@@ -8,13 +8,13 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
 import java.util.ArrayList;
 
 public class LineDetail extends MoLineDetailI {
-    public LineDetail(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoLineMeshDetail edges) {
-        super(detail, loaderDetail, inputNodeIds, edges);
+    public LineDetail(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> cellIndexes, MoLineMeshDetail edges) {
+        super(detail, loaderDetail, cellIndexes, edges);
 
         if (meshRepresentationDetail == null) {
             this.cellIndex = lineIndex;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) this.meshRepresentationDetail.getExtractedMesh().getTopology();
+            MeXTopologyI topology = this.meshRepresentationDetail.getExtractedMesh().getTopology();
             this.cellIndex = topology.getInputCellIdI(lineIndex);
         }
     }

@@ -8,15 +8,15 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyI;
 import java.util.ArrayList;
 
 public class LineDetailIjk extends MoLineDetailIjk {
-    public LineDetailIjk(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> inputNodeIds, MoLineMeshDetail edges) {
-        super(detail, loaderDetail, inputNodeIds, edges);
+    public LineDetailIjk(SoLineDetail detail, CellDetail loaderDetail, ArrayList<Long> cellIndexes, MoLineMeshDetail edges) {
+        super(detail, loaderDetail, cellIndexes, edges);
 
         if (meshRepresentationDetail == null) {
             this.cellIndexI = lineIndex;
             this.cellIndexJ = -1;
             this.cellIndexK = -1;
         } else {
-            MeXTopologyI topology = (MeXTopologyI) meshRepresentationDetail.getExtractedMesh().getTopology();
+            MeXTopologyI topology = meshRepresentationDetail.getExtractedMesh().getTopology();
             this.cellIndexI = topology.getInputCellIdI(lineIndex);
             this.cellIndexJ = topology.getInputCellIdJ(lineIndex);
             this.cellIndexK = topology.getInputCellIdK(lineIndex);

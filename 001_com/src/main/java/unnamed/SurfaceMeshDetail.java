@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.calnedor.meshvizxlm.mapping.details.MoSurfaceMeshDetail;
-import com.calnedor.meshvizxlm.mesh.MiMeshUnstructuredI;
 import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
 import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
@@ -9,9 +8,9 @@ import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
 
 public class SurfaceMeshDetail extends MoSurfaceMeshDetail {
-    public SurfaceMeshDetail(MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> mesh, MeXScalardSetI type) {
-        this.f = (MiMeshUnstructuredI) mesh;
-        this.c = type;
+    public SurfaceMeshDetail(MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> mesh, MeXScalardSetI scalarSet) {
+        this.mesh = mesh;
+        this.scalarSet = scalarSet;
         this.extractedMesh = mesh;
     }
 }

@@ -11,8 +11,8 @@ public class UnstructuredLineDetail extends MoLineMeshDetail
 {
 	public UnstructuredLineDetail(MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> mesh, MeXScalardSetI scalarSet)
 	{
-		this.f = mesh;
-		this.c = scalarSet;
+		this.mesh = mesh;
+		this.scalarSet = scalarSet;
 		this.extractedMesh = mesh;
 	}
 }

@@ -22,7 +22,7 @@ public class MoFaceDetail
 	 * Returns this.clone(), so the copy keeps the mapped face index and its own clones of both
 	 * details.
 	 */
-	public SoDetail copy() { return (SoDetail) this.clone(); }	
+	public SoDetail copy() { return this.clone(); }	
 	
 	/**
 	 * Returns the mesh detail.
@@ -89,7 +89,7 @@ public class MoFaceDetail
         if( meshRepresentationDetail == null )
             return Double.MAX_VALUE;
         // Uses the remapped index, so the lookup addresses the cell and not the displayed face.
-        return meshRepresentationDetail.A( point, faceIndex );
+        return meshRepresentationDetail.getValue( point, faceIndex );
     }
 
     /**

@@ -94,7 +94,7 @@ public class MoLineDetail
 	/**
 	 * Goes through clone, so subclasses that override clone get their own type here.
 	 */
-	public SoDetail copy() { return (SoDetail) this.clone(); }
+	public SoDetail copy() { return this.clone(); }
     
 	/**
 	 * Returns the line index, mapped to the cell index when the mesh has dead cells.
@@ -120,7 +120,7 @@ public class MoLineDetail
         if( meshRepresentationDetail == null )
             return Double.MAX_VALUE;
         // Uses the mapped index, so the value comes from the cell and not the displayed line.
-        return meshRepresentationDetail.A( point, lineIndex );
+        return meshRepresentationDetail.getValue( point, lineIndex );
     }
     
     /**

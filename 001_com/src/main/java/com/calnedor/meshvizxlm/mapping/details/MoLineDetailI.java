@@ -38,7 +38,7 @@ public class MoLineDetailI
 	 * Keeps the subclass type, so copies still carry cellIndex.
 	 */
 	@Override
-	public SoDetail copy() { return (SoDetail) this.clone(); }
+	public SoDetail copy() { return this.clone(); }
     
 	/**
 	 * Returns the cellId.

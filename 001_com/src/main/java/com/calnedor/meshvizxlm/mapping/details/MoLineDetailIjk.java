@@ -56,7 +56,7 @@ public class MoLineDetailIjk
 	 * Without this override the copy would lose the i, j and k indices.
 	 */
 	@Override
-	public SoDetail copy() { return (SoDetail) this.clone(); }
+	public SoDetail copy() { return this.clone(); }
 
     /**
      * Copy constructor

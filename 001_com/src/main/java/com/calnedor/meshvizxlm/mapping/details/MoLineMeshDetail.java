@@ -35,8 +35,8 @@ public class MoLineMeshDetail
 	 * The extracted mesh reference is shared and not duplicated, so both details point at the same
 	 * mesh.
 	 */
-	public MoLineMeshDetail(MoLineMeshDetail mesh) {
-		super( mesh );
-		this.extractedMesh = mesh.extractedMesh;
+	public MoLineMeshDetail(MoLineMeshDetail detail) {
+		super( detail );
+		this.extractedMesh = detail.extractedMesh;
 	}
 }

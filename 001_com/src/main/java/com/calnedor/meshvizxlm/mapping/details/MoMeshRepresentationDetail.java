@@ -13,18 +13,18 @@ import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
 public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 {
 	/**
-	 * The extracted mesh (f) and its displayed scalar set (c), or null.
+	 * The extracted mesh and its displayed scalar set, or null.
 	 */
-	protected MiMeshUnstructuredI f;
-	protected MeXScalardSetI c;
+	protected MiMeshUnstructuredI mesh;
+	protected MeXScalardSetI scalarSet;
 
 	public MoMeshRepresentationDetail()
 	{}
 
 	public MoMeshRepresentationDetail(MoMeshRepresentationDetail<CellT, TopologyT, GeometryT> other)
 	{
-		f = other.f;
-		c = other.c;
+		mesh = other.mesh;
+		scalarSet = other.scalarSet;
 	}
 
 	/**
@@ -33,13 +33,13 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 	 * the triangle of a fan over a surface cell that holds it. Double.MAX_VALUE when there is no
 	 * scalar set.
 	 */
-	public double A(SbVec3f point, long cellIndex)
+	public double getValue(SbVec3f point, long cellIndex)
 	{
-		if (c == null)
+		if (scalarSet == null)
 			return Double.MAX_VALUE;
-		if (c.getBinding() == DataBinding.PER_CELL)
-			return c.get(cellIndex);
-		MiCell cell = f.getTopology().getCell(cellIndex);
+		if (scalarSet.getBinding() == DataBinding.PER_CELL)
+			return scalarSet.get(cellIndex);
+		MiCell cell = mesh.getTopology().getCell(cellIndex);
 		boolean line = cell instanceof MiLineCell;
 		float[] p = point.getValue();
 		double value = Double.MAX_VALUE, outside = Double.MAX_VALUE;
@@ -47,7 +47,7 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 		for (int k = line ? 0 : 1; k + 1 < cell.getNumNodes(); k++)
 		{
 			long na = cell.getNodeIndex(line ? k : 0), nb = cell.getNodeIndex(line ? k + 1 : k), nc = cell.getNodeIndex(k + 1);
-			double[] a = f.getGeometry().getCoord(na), b = f.getGeometry().getCoord(nb), e = f.getGeometry().getCoord(nc);
+			double[] a = mesh.getGeometry().getCoord(na), b = mesh.getGeometry().getCoord(nb), e = mesh.getGeometry().getCoord(nc);
 			double bb = 0, be = 0, ee = 0, pb = 0, pe = 0, pp = 0;
 			for (int x = 0; x < 3; x++)
 			{
@@ -68,7 +68,7 @@ public class MoMeshRepresentationDetail<CellT, TopologyT, GeometryT>
 			if (out < outside)
 			{
 				outside = out;
-				value = (1 - v - w) * c.get(na) + v * c.get(nb) + w * c.get(nc);
+				value = (1 - v - w) * scalarSet.get(na) + v * scalarSet.get(nb) + w * scalarSet.get(nc);
 			}
 		}
 		return value;

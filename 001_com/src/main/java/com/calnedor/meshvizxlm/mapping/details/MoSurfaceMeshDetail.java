@@ -35,8 +35,8 @@ implements Cloneable
 	 * Only the reference is copied, so changing the mesh through one detail shows through every
 	 * copy.
 	 */
-	public MoSurfaceMeshDetail(MoSurfaceMeshDetail mesh) {
-		super( mesh );
-		this.extractedMesh = mesh.extractedMesh;
+	public MoSurfaceMeshDetail(MoSurfaceMeshDetail detail) {
+		super( detail );
+		this.extractedMesh = detail.extractedMesh;
 	}
 }
