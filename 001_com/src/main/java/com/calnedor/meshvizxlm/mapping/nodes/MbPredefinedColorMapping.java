@@ -230,12 +230,12 @@ public abstract class MbPredefinedColorMapping implements MbColorMapping {
             public Color getColor(Double property) {
                 float normalizedVal = normalize(property);
                 int index = (int)(normalizedVal * 255.0);
-                int index2 = Math.min(255, index + 1);
+                int nextIndex = Math.min(255, index + 1);
                 // linear interpolation between two neighbouring palette entries
                 float t = (float)(normalizedVal * 255.0 - index);
-                float r = palette[index][0] + (palette[index2][0] - palette[index][0]) * t;
-                float g = palette[index][1] + (palette[index2][1] - palette[index][1]) * t;
-                float b = palette[index][2] + (palette[index2][2] - palette[index][2]) * t;
+                float r = palette[index][0] + (palette[nextIndex][0] - palette[index][0]) * t;
+                float g = palette[index][1] + (palette[nextIndex][1] - palette[index][1]) * t;
+                float b = palette[index][2] + (palette[nextIndex][2] - palette[index][2]) * t;
                 return new Color(r, g, b);
             }
         };

@@ -217,12 +217,12 @@ public class MoMeshVector extends MoMeshRepresentation {
 		
 		// In case of Scalar set, need to check whether the color mapping element has changed too.
 		if ( scalars != null) {
-			final MiColorMapping colorMapp = MoColorMappingElement.getColorMapping(state);
+			final MiColorMapping colorMapping = MoColorMappingElement.getColorMapping(state);
 			long mappingStamp;
-			if ( colorMapp == null)
+			if ( colorMapping == null)
 				mappingStamp = -1;
 			else
-				mappingStamp = colorMapp.getTimeStamp();
+				mappingStamp = colorMapping.getTimeStamp();
 			
 			if ( colorMappingStamp != mappingStamp) {
 				datasetHasChanged = true;

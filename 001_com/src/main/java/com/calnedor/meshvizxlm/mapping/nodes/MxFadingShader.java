@@ -89,7 +89,7 @@ public class MxFadingShader {
 
         for (int i = 0; i < n; i += 1){
 
-            SoShaderObject shaderObject = (SoShaderObject) program.shaderObject.getValueAt(i);
+            SoShaderObject shaderObject = program.shaderObject.getValueAt(i);
             shaderObject.isActive.setValue(activate);
         }
 

@@ -34,11 +34,11 @@ public class MxFancyVectors extends MxVectors {
     private SoAlgebraicCylinder cylinder;
     private SoAlgebraicCone cone;
     private SoSwitch coneSwitch;
-    private SoInstanceParameter scaleParameter2;
+    private SoInstanceParameter coneScaleParameter;
     private SoInstanceParameter scaleParameter;
     private SoInstanceParameter colorParameter;
     private SoInstanceParameter transparencyParameter;
-    private SoInstanceParameter translationParameter2;
+    private SoInstanceParameter coneTranslationParameter;
 
 
 
@@ -94,25 +94,25 @@ public class MxFancyVectors extends MxVectors {
         coneInstances = new SoMultipleInstance();
         coneInstances.addChild(cone);
         coneSwitch = new SoSwitch();
-        coneSwitch.whichChild.setValue(-3); // all children
+        coneSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL); // all children
         coneSwitch.addChild(coneInstances);
 
         // Cone translation buffer
-        SoCpuBufferObject translationBuf2 = new SoCpuBufferObject();
-        translationParameter2 = SoInstanceParameter.createPredefinedParameter(
+        SoCpuBufferObject coneTranslationBuf = new SoCpuBufferObject();
+        coneTranslationParameter = SoInstanceParameter.createPredefinedParameter(
                 SoInstanceParameter.PredefinedParameters.TRANSLATION,
-                translationBuf2);
+                coneTranslationBuf);
 
         // Cone scale buffer
-        SoCpuBufferObject scaleBuf2 = new SoCpuBufferObject();
-        scaleParameter2 = SoInstanceParameter.createPredefinedParameter(
+        SoCpuBufferObject coneScaleBuf = new SoCpuBufferObject();
+        coneScaleParameter = SoInstanceParameter.createPredefinedParameter(
                 SoInstanceParameter.PredefinedParameters.SCALE,
-                scaleBuf2);
+                coneScaleBuf);
 
         // Cone parameter array
-        coneInstances.parameters.set1Value(0, translationParameter2);
+        coneInstances.parameters.set1Value(0, coneTranslationParameter);
         coneInstances.parameters.set1Value(1, rotationParameter);
-        coneInstances.parameters.set1Value(2, scaleParameter2);
+        coneInstances.parameters.set1Value(2, coneScaleParameter);
         
         root = new SoSeparator();
         root.addChild(pointInstances);
@@ -135,8 +135,8 @@ public class MxFancyVectors extends MxVectors {
         SoCpuBufferObject colorBuf = (SoCpuBufferObject)colorParameter.value.getValue();
         SoCpuBufferObject transparencyBuf = (SoCpuBufferObject)transparencyParameter.value.getValue();
 
-        SoCpuBufferObject translationBuf2 = (SoCpuBufferObject)translationParameter2.value.getValue();
-        SoCpuBufferObject scaleBuf2 = (SoCpuBufferObject)scaleParameter2.value.getValue();
+        SoCpuBufferObject coneTranslationBuf = (SoCpuBufferObject)coneTranslationParameter.value.getValue();
+        SoCpuBufferObject coneScaleBuf = (SoCpuBufferObject)coneScaleParameter.value.getValue();
 
         // Number of instances
         pointInstances.numInstances.setValue(0);
@@ -149,8 +149,8 @@ public class MxFancyVectors extends MxVectors {
         colorBuf.setSize(0);
         transparencyBuf.setSize(0);
 
-        translationBuf2.setSize(0);
-        scaleBuf2.setSize(0);
+        coneTranslationBuf.setSize(0);
+        coneScaleBuf.setSize(0);
     }
 
     public boolean setCylinderRadius(float radius) {
@@ -167,7 +167,7 @@ public class MxFancyVectors extends MxVectors {
 
         float fixedSize = vectorLength * SHAFT_RATIO;
 
-        float coneSize = vectorLength * 0.1f;
+        float coneSize = vectorLength * MAX_ARROW_SIZE;
 
         // adjust the cone dimension according to the current cylinder radius
         coneSize = Math.max(coneSize, Math.abs(fixedSize * cylinder.radius.getValue() / 0.112f));
@@ -179,15 +179,15 @@ public class MxFancyVectors extends MxVectors {
         int numInstances = (int)range.size();
         pointInstances.numInstances.setValue(numInstances);
         // -3: all children, -1: no child
-        coneSwitch.whichChild.setValue(generateArrowHeads ? -3 : -1);
+        coneSwitch.whichChild.setValue(generateArrowHeads ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
 
         // Buffers
         SoCpuBufferObject translationBuf = (SoCpuBufferObject)translationParameter.value.getValue();
         SoCpuBufferObject rotationBuf = (SoCpuBufferObject)rotationParameter.value.getValue();
         SoCpuBufferObject scaleBuf = (SoCpuBufferObject)scaleParameter.value.getValue();
 
-        SoCpuBufferObject translationBuf2 = null;
-        SoCpuBufferObject scaleBuf2 = null;
+        SoCpuBufferObject coneTranslationBuf = null;
+        SoCpuBufferObject coneScaleBuf = null;
 
         int floatBits = Float.SIZE;
 
@@ -204,20 +204,20 @@ public class MxFancyVectors extends MxVectors {
         FloatBuffer rotF = rotationBuf.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
         FloatBuffer sclF = scaleBuf.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
 
-        FloatBuffer trF2 = null;
-        FloatBuffer sclF2 = null;
+        FloatBuffer coneTrF = null;
+        FloatBuffer coneSclF = null;
 
         if (generateArrowHeads) {
             coneInstances.numInstances.setValue(numInstances);
-            translationBuf2 = (SoCpuBufferObject)translationParameter2.value.getValue();
-            scaleBuf2 = (SoCpuBufferObject)scaleParameter2.value.getValue();
-            translationBuf2.setSize(numInstances * primitiveCenterSize);
-            scaleBuf2.setSize(numInstances * scaleSize);
-            trF2 = translationBuf2.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
-            sclF2 = scaleBuf2.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
+            coneTranslationBuf = (SoCpuBufferObject)coneTranslationParameter.value.getValue();
+            coneScaleBuf = (SoCpuBufferObject)coneScaleParameter.value.getValue();
+            coneTranslationBuf.setSize(numInstances * primitiveCenterSize);
+            coneScaleBuf.setSize(numInstances * scaleSize);
+            coneTrF = coneTranslationBuf.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
+            coneSclF = coneScaleBuf.map(SoBufferObject.AccessModes.SET).asFloatBuffer();
         }
 
-        double[] c;
+        double[] coord;
         SbVec3f t = new SbVec3f();
         SbRotation r = new SbRotation();
 
@@ -227,34 +227,34 @@ public class MxFancyVectors extends MxVectors {
         // Feed data
         for (int i = 0; i < numInstances; ++i) {
             long pos = range.get(i);
-            c = geom.getCoord(pos);
+            coord = geom.getCoord(pos);
             double[] v = vec.get(pos);
             t.setValue((float)v[0] * vectorScale, (float)v[1] * vectorScale, (float)v[2] * vectorScale);
 
             float vLength = t.length();
-            float fixedSize2 = fixedSize;
+            float currentFixedSize = fixedSize;
 
             float factor = 1;
-            float x = (float)c[0] + displacement * t.array[0];
-            float y = (float)c[1] + displacement * t.array[1];
-            float z = (float)c[2] + displacement * t.array[2];
+            float x = (float)coord[0] + displacement * t.array[0];
+            float y = (float)coord[1] + displacement * t.array[1];
+            float z = (float)coord[2] + displacement * t.array[2];
 
             if (generateArrowHeads) {
-                float currentConeSize = Math.min(coneSize, vLength * 0.5f);
+                float currentConeSize = Math.min(coneSize, vLength * MAX_LINE_SIZE);
 
                 // a zero vector keeps the factors of a vector without arrow head
                 coneFactor = vLength == 0 ? 1 : 1.0f - 0.5f * currentConeSize / vLength;
-                factor = vLength == 0 ? 1 : (float)Math.max(0, (vLength - currentConeSize)) / vLength;
+                factor = vLength == 0 ? 1 : Math.max(0, (vLength - currentConeSize)) / vLength;
 
-                fixedSize2 *= currentConeSize / coneSize;
+                currentFixedSize *= currentConeSize / coneSize;
 
-                trF2.put(x + coneFactor * t.array[0]);
-                trF2.put(y + coneFactor * t.array[1]);
-                trF2.put(z + coneFactor * t.array[2]);
+                coneTrF.put(x + coneFactor * t.array[0]);
+                coneTrF.put(y + coneFactor * t.array[1]);
+                coneTrF.put(z + coneFactor * t.array[2]);
 
-                sclF2.put(currentConeSize);
-                sclF2.put(currentConeSize);
-                sclF2.put(currentConeSize);
+                coneSclF.put(currentConeSize);
+                coneSclF.put(currentConeSize);
+                coneSclF.put(currentConeSize);
 
             }
 
@@ -269,9 +269,9 @@ public class MxFancyVectors extends MxVectors {
             rotF.put(rArr[2]);
             rotF.put(rArr[3]);
 
-            sclF.put(fixedSize2);
+            sclF.put(currentFixedSize);
             sclF.put(factor * vLength); // height is 1
-            sclF.put(fixedSize2);
+            sclF.put(currentFixedSize);
         }
 
         // Unmap
@@ -280,8 +280,8 @@ public class MxFancyVectors extends MxVectors {
         scaleBuf.unmap();
 
         if (generateArrowHeads) {
-            translationBuf2.unmap();
-            scaleBuf2.unmap();
+            coneTranslationBuf.unmap();
+            coneScaleBuf.unmap();
         }
     }
 

@@ -73,15 +73,15 @@ public class MxLineVectors extends MxVectors {
      * @param indices     indices of the values to use
      * @param vectors     the vectors
      * @param drawArrows  should we draw arrows or not
-     * @param minLength   the minimum length a line in terms of geometric space 
-     * @param arrowSize   the arrow size
+     * @param scale       the scale factor applied to the vectors 
+     * @param shift       the shift of the line start along the scaled vector
      */
     @Override
-    public void buildVectors(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, boolean drawArrows, float minLength, float arrowSize) {
+    public void buildVectors(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, boolean drawArrows, float scale, float shift) {
         if (drawArrows) {
-            buildArrowGeometry(geometry, indices, vectors, minLength, arrowSize);
+            buildArrowGeometry(geometry, indices, vectors, scale, shift);
         } else {
-            buildLineGeometry(geometry, indices, vectors, minLength, arrowSize);
+            buildLineGeometry(geometry, indices, vectors, scale, shift);
         }
     }
 
@@ -98,18 +98,18 @@ public class MxLineVectors extends MxVectors {
         vertexProperty.vertex.setNum(0);
     }
 
-    private void buildArrowGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, float minLength, float arrowSize) {
+    private void buildArrowGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, float scale, float shift) {
         verticesPerLine = ARROW_POINT_COUNT + 1;
-        double maxLineSize = 0.5;
-        double maxArrowSize = 0.1f * getReferenceLength(indices, vectors);
+        double maxLineSize = MAX_LINE_SIZE;
+        double maxArrowSize = MAX_ARROW_SIZE * getReferenceLength(indices, vectors);
         if (maxArrowSize == 0)
             return;
         long nbVertices = indices.size();
         SbRotationd rotation = new SbRotationd();
         SbVec3d vDef = new SbVec3d(1.0, 0.0, 0.0);
         SbVec3d vDir = new SbVec3d();
-        SbVec3d v1 = new SbVec3d();
-        double normArrowSize = arrowSize * minLength;
+        SbVec3d unitVector = new SbVec3d();
+        double scaledShift = shift * scale;
         lineSet.numVertices.setNum((int)nbVertices);
         IntBuffer numVertices = lineSet.numVertices.startEditing();
         vertexProperty.vertex.setNum((int)nbVertices * verticesPerLine);
@@ -118,9 +118,9 @@ public class MxLineVectors extends MxVectors {
             long idxVec = indices.get(i);
             double[] coord = geometry.getCoord(idxVec);
             double[] vector = vectors.get(idxVec);
-            double s0x = coord[0] + normArrowSize * vector[0];
-            double s0y = coord[1] + normArrowSize * vector[1];
-            double s0z = coord[2] + normArrowSize * vector[2];
+            double s0x = coord[0] + scaledShift * vector[0];
+            double s0y = coord[1] + scaledShift * vector[1];
+            double s0z = coord[2] + scaledShift * vector[2];
             vertex.put((float)s0x);
             vertex.put((float)s0y);
             vertex.put((float)s0z);
@@ -128,18 +128,18 @@ public class MxLineVectors extends MxVectors {
             vDir.setValue(vector[0], vector[1], vector[2]);
             rotation.setValue(vDef, vDir);
 
-            v1.setValue(vector);
-            double vectorNorm = v1.normalize();
+            unitVector.setValue(vector);
+            double vectorNorm = unitVector.normalize();
             double arrowFactor;
             if (maxArrowSize / maxLineSize > vectorNorm) {
-                arrowFactor = minLength * maxLineSize * vectorNorm;
+                arrowFactor = scale * maxLineSize * vectorNorm;
             } else {
-                arrowFactor = minLength * maxArrowSize;
+                arrowFactor = scale * maxArrowSize;
             }
-            double mul = minLength * vectorNorm - arrowFactor;
-            double s1x = s0x + mul * v1.array[0];
-            double s1y = s0y + mul * v1.array[1];
-            double s1z = s0z + mul * v1.array[2];
+            double mul = scale * vectorNorm - arrowFactor;
+            double s1x = s0x + mul * unitVector.array[0];
+            double s1y = s0y + mul * unitVector.array[1];
+            double s1z = s0z + mul * unitVector.array[2];
             for (int j=0; j<ARROW_POINT_COUNT; j++) {
                 vDir = rotation.multVec(shapePoints[j]);
                 vertex.put((float)(s1x + arrowFactor * vDir.array[0]));
@@ -152,10 +152,10 @@ public class MxLineVectors extends MxVectors {
         lineSet.numVertices.finishEditing();
     }
 
-    private void buildLineGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, float minLength, float arrowSize) {
+    private void buildLineGeometry(MiGeometryI geometry, IndexRange indices, MiVec3dSetI vectors, float scale, float shift) {
         verticesPerLine = 2;
         long nbVertices = indices.size();
-        double normArrowSize = arrowSize * minLength;
+        double scaledShift = shift * scale;
         lineSet.numVertices.setNum((int)nbVertices);
         IntBuffer numVertices = lineSet.numVertices.startEditing();
         vertexProperty.vertex.setNum((int)nbVertices * verticesPerLine);
@@ -164,15 +164,15 @@ public class MxLineVectors extends MxVectors {
             long idxVec = indices.get(i); 
             double[] coord = geometry.getCoord(idxVec);
             double[] vector = vectors.get(idxVec);
-            double s0x = coord[0] + normArrowSize * vector[0];
-            double s0y = coord[1] + normArrowSize * vector[1];
-            double s0z = coord[2] + normArrowSize * vector[2];            
+            double s0x = coord[0] + scaledShift * vector[0];
+            double s0y = coord[1] + scaledShift * vector[1];
+            double s0z = coord[2] + scaledShift * vector[2];            
             coords.put((float)s0x);
             coords.put((float)s0y);
             coords.put((float)s0z);
-            double s1x = s0x + minLength * vector[0];
-            double s1y = s0y + minLength * vector[1];
-            double s1z = s0z + minLength * vector[2];            
+            double s1x = s0x + scale * vector[0];
+            double s1y = s0y + scale * vector[1];
+            double s1z = s0z + scale * vector[2];            
             coords.put((float)s1x);
             coords.put((float)s1y);
             coords.put((float)s1z);

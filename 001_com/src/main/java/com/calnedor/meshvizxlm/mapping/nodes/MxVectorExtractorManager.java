@@ -27,18 +27,18 @@ public class MxVectorExtractorManager extends MxExtractorManager
 {
 	public MiScalardSetI getScalarSet(SoState state, int index)
 	{
-		if(c_2 != null)
+		if(unstructuredVectorExtractor != null)
 			return MxAttributesManager.getScalarSetI(state, index);
-		if(c != null){
-			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+		if(ijkVectorExtractor != null){
+			if(meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
 				MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, index);
-				return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
+				return ijkVectorExtractor.getScalarSet(scalarSet);
 			}
 			final MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
 			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
 				MiScalardSetIjk scalarSet = MxAttributesManager.getScalarSetIjk(state, index);
 				if(scalarSet != null)
-					return ((VertexHexIjkExtractor)c).getScalarSet(scalarSet);
+					return ijkVectorExtractor.getScalarSet(scalarSet);
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
 				return MxAttributesManager.getScalarSetI(state, index);
@@ -48,18 +48,18 @@ public class MxVectorExtractorManager extends MxExtractorManager
 	}
 	public MiVec3dSetI getVectorSet(SoState state, int index)
 	{
-		if(c_2 != null)
+		if(unstructuredVectorExtractor != null)
 			return MxAttributesManager.getVec3dSet(state, index);
-		if(c != null){
-			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+		if(ijkVectorExtractor != null){
+			if(meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
 				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, index);
-				return ((VertexHexIjkExtractor)c).getVec3dSet(vec3dSet);
+				return ijkVectorExtractor.getVec3dSet(vec3dSet);
 			}
 			final MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
 			if(binding == MoDataBinding.DataBinding.PER_CELL || binding == MoDataBinding.DataBinding.AUTO){
 				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, index);
 				if(vec3dSet != null)
-					return ((VertexHexIjkExtractor)c).getVec3dSet(vec3dSet);
+					return ijkVectorExtractor.getVec3dSet(vec3dSet);
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO)
 				return MxAttributesManager.getVec3dSet(state, index);
@@ -69,19 +69,19 @@ public class MxVectorExtractorManager extends MxExtractorManager
 	}
 	public MxVectorExtractorManager(MiMesh inputMesh, MoMeshVizDataMapping.MeshType nativeType) throws UnsupportedOperationException
 	{		
-		this.f = nativeType;
+		this.meshType = nativeType;
 		switch(nativeType)
 		{
 			case LINE_MESH_UNSTRUCTURED:
 			case SURFACE_MESH_UNSTRUCTURED:
 			case VOLUME_MESH_UNSTRUCTURED:
-				unstructuredExtractor = this.c_2 = UnstructuredExtractor.create((MiMeshUnstructuredI)inputMesh);
+				unstructuredExtractor = this.unstructuredVectorExtractor = UnstructuredExtractor.create((MiMeshUnstructuredI)inputMesh);
 				break;
 			case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-				ijkExtractor = this.c = VertexHexIjkExtractor.create((MiVolumeMeshVertexHexahedronIjk)inputMesh);
+				ijkExtractor = this.ijkVectorExtractor = VertexHexIjkExtractor.create((MiVolumeMeshVertexHexahedronIjk)inputMesh);
 				break;
 			case VOLUME_MESH_HEXAHEDRON_IJK:
-				ijkExtractor = this.c = HexIjkExtractor.create((MiVolumeMeshHexahedronIjk)inputMesh);
+				ijkExtractor = this.ijkVectorExtractor = HexIjkExtractor.create((MiVolumeMeshHexahedronIjk)inputMesh);
 				break;
 			default:
 				throw new UnsupportedOperationException();
@@ -89,7 +89,7 @@ public class MxVectorExtractorManager extends MxExtractorManager
 	}
 
 	public VectorResult extractVectors(SoState state, int vectorSelectIndex, int colorSelectIndex) throws Exception {
-		if(c_2 != null)
+		if(unstructuredVectorExtractor != null)
 		{
 			MiVec3dSetI vectorValueSet = MxAttributesManager.getVec3dSet(state, vectorSelectIndex);
 			if(vectorValueSet == null)
@@ -101,10 +101,10 @@ public class MxVectorExtractorManager extends MxExtractorManager
 			
 			// get the cell filter and run extraction
 			MiCellFilterI cellFilter = MxAttributesManager.getCellFilterI(state);
-			return c_2.extract(vectorValueSet, cellFilter);	
+			return unstructuredVectorExtractor.extract(vectorValueSet, cellFilter);	
 		}			
-		if(c != null){
-			if(f == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
+		if(ijkVectorExtractor != null){
+			if(meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK){
 				MiVec3dSetIjk vec3dSet = MoVec3SetElementIjk.get(state, vectorSelectIndex);
 				if(vec3dSet == null)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
@@ -114,7 +114,7 @@ public class MxVectorExtractorManager extends MxExtractorManager
 				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
 				MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
-				return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
+				return ijkVectorExtractor.extract(vec3dSet, cellFilter);
 			}
 			MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
 			MiVec3dSetIjk vec3dSet = null;
@@ -131,7 +131,7 @@ public class MxVectorExtractorManager extends MxExtractorManager
 					if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_CELL)
 						throw new Exception(MoMeshDetail.A(""));
 					MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
-					return ((VertexHexIjkExtractor)c).extract(vec3dSet, cellFilter);
+					return ijkVectorExtractor.extract(vec3dSet, cellFilter);
 				}
 			}
 			if(binding == MoDataBinding.DataBinding.PER_NODE || binding == MoDataBinding.DataBinding.AUTO){
@@ -146,12 +146,12 @@ public class MxVectorExtractorManager extends MxExtractorManager
 				if(scalarSet != null && scalarSet.getBinding() != DataBinding.PER_NODE)
 					throw new Exception(MoMeshRepresentationDetail.A(""));
 				MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
-				return ((HexIjkExtractor)c).extract(vec3dSetI, cellFilter);
+				return ((HexIjkExtractor)ijkVectorExtractor).extract(vec3dSetI, cellFilter);
 			}
 		}
 		return null;
 	}
-	private MoMeshVizDataMapping.MeshType f;
-	private UnstructuredExtractor c_2;
-	private VertexHexIjkExtractor c; // the same extractor as ijkExtractor, for IJK meshes
+	private MoMeshVizDataMapping.MeshType meshType;
+	private UnstructuredExtractor unstructuredVectorExtractor;
+	private VertexHexIjkExtractor ijkVectorExtractor; // the same extractor as ijkExtractor, for IJK meshes
 }

@@ -12,10 +12,10 @@ import unnamed.IndexRange;
 
 abstract public class MxVectors 
 {	
-	static public final float f = 0.1f;
-	static public final float c = 0.5f;
+	static public final float MAX_ARROW_SIZE = 0.1f;
+	static public final float MAX_LINE_SIZE = 0.5f;
 	
-	abstract public void buildVectors(MiGeometryI Geometry, 
+	abstract public void buildVectors(MiGeometryI geometry, 
 			IndexRange 	cellRange, 
 			MiVec3dSetI vectorValues,
 			boolean normalize, 
