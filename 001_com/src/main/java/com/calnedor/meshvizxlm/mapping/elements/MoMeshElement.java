@@ -58,13 +58,13 @@ public class MoMeshElement extends SoReplacedElement
 		return ret;
 	}
 	
-	public static void set(SoState state, SoNode node, MeshType mt, MiMesh value, MoMeshRepresentation connectedRep, long timeStamp)
+	public static void set(SoState state, SoNode node, MeshType meshType, MiMesh value, MoMeshRepresentation connectedRep, long timeStamp)
 	{
 		MoMeshElement elem = (MoMeshElement) getElement(state, MoMeshElement.class, node);
 		if (elem != null)
 		{
 			elem.mesh = value;
-			elem.meshType = mt;
+			elem.meshType = meshType;
 			elem.connectedRep = connectedRep;
 			elem.timeStamp = timeStamp;
 		}

@@ -92,35 +92,35 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
             this.lineGraph.setColors(SoVertexProperty.Bindings.OVERALL);
             this.markerGraph.setColors(SoVertexProperty.Bindings.OVERALL);
         } else if(this.scalarData.getBinding() == DataBinding.PER_CELL) {
-            boolean isDeadEnabled = topol.hasDeadCells();
+            boolean hasDeadCells = topol.hasDeadCells();
 
-            ArrayList<Integer> array = new ArrayList((int)cellCount);
+            ArrayList<Integer> cellColors = new ArrayList((int)cellCount);
 
             int itemCount;
             for(long i = 0L; i < cellCount; ++i) {
-                if (!isDeadEnabled || !topol.isDead(i)) {
+                if (!hasDeadCells || !topol.isDead(i)) {
                     double cellValue = this.scalarData.get(i);
 
-                    Color value = (Color)colorMapping.getColor(cellValue);
+                    Color cellColor = (Color)colorMapping.getColor(cellValue);
 
-                    int packedValue = ColorUtils.getPackedValueRGBA(value);
-                    array.add(packedValue);
+                    int packedValue = ColorUtils.getPackedValueRGBA(cellColor);
+                    cellColors.add(packedValue);
                 }
             }
 
-            itemCount = array.size();
+            itemCount = cellColors.size();
             this.allocColors(itemCount);
 
             for(int i = 0; i < itemCount; ++i) {
-                this.packedColors[i] = (Integer)array.get(i);
+                this.packedColors[i] = cellColors.get(i);
             }
 
             this.lineGraph.setColors(SoVertexProperty.Bindings.PER_FACE);
             this.markerGraph.setColors(SoVertexProperty.Bindings.PER_FACE);
             this.packedColors = null;
         } else if(this.scalarData.getBinding() == DataBinding.PER_NODE) {
-            long beginNodeId = ((MeXLineTopologyExplicitI)this.unstructuredMesh.getTopology()).getBeginNodeId();
-            long endNodeId = ((MeXLineTopologyExplicitI)this.unstructuredMesh.getTopology()).getEndNodeId();
+            long beginNodeId = this.unstructuredMesh.getTopology().getBeginNodeId();
+            long endNodeId = this.unstructuredMesh.getTopology().getEndNodeId();
             int vertexCount = (int)(endNodeId - beginNodeId);
             this.allocColors(vertexCount);
 
@@ -152,16 +152,15 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
         }
 
         if(this.drawStyleSet) {
-            // -3 shows all children of the switch, -1 hides them
-            this.rootSwitch.whichChild.setValue(-3);
+            this.rootSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
             this.lineGraph.setDrawStyle(SoDrawStyle.Styles.LINES);
             this.markerGraph.setDrawStyle(SoDrawStyle.Styles.POINTS);
         } else {
             this.lineGraph.drawStyle.style.setIgnored(true);
-            this.rootSwitch.whichChild.setValue(-1);
+            this.rootSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
         }
 
-        MiLineTopologyExplicitI topol = (MiLineTopologyExplicitI)this.unstructuredMesh.getTopology();
+        MiLineTopologyExplicitI topol = this.unstructuredMesh.getTopology();
         long cellCount = topol.getNumCells();
         this.updateCoordIndex(cellCount, topol);
         this.updateVertices(state);
@@ -256,18 +255,18 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
         this.setTangents(buffer, SoVertexProperty.Bindings.PER_VERTEX_INDEXED);
     }
 
-    private void appendCellIndices(MiLineCell volumeCell, long beginNodeId, ArrayList<Integer> coordIndex, boolean isTwoNode) {
-        int nodeCount = volumeCell.getNumNodes();
+    private void appendCellIndices(MiLineCell cell, long beginNodeId, ArrayList<Integer> coordIndex, boolean isTwoNode) {
+        int nodeCount = cell.getNumNodes();
         int i;
 
         if (!isTwoNode) {
             for(i = 0; i < nodeCount; ++i) {
-                coordIndex.add((int)(volumeCell.getNodeIndex(i) - beginNodeId));
+                coordIndex.add((int)(cell.getNodeIndex(i) - beginNodeId));
             }
 
             coordIndex.add(-1);
         } else {
-            TwoNodeLineCell twoNodeCell = (TwoNodeLineCell)volumeCell;
+            TwoNodeLineCell twoNodeCell = (TwoNodeLineCell)cell;
 
             coordIndex.add((int)(twoNodeCell.getNodeIndex(0) - beginNodeId));
             coordIndex.add((int)(twoNodeCell.getNodeIndex(1) - beginNodeId));
@@ -322,8 +321,8 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
                 boolean isTwoNode = topol instanceof ContiguousLineTopology;
                 boolean isIndexed = topol instanceof IndexedLineTopology;
                 if (isIndexed) {
-                    IndexedLineTopology indexed_cs = (IndexedLineTopology)topol;
-                    IndexBuffer indexBuffer = indexed_cs.getIndexBuffer();
+                    IndexedLineTopology indexedTopology = (IndexedLineTopology)topol;
+                    IndexBuffer indexBuffer = indexedTopology.getIndexBuffer();
                     if (indexBuffer.isBuffered()) {
                         // Both line sets use the topology's buffer directly
                         this.markerGraph.lineSet.coordIndex.disconnect();
@@ -334,42 +333,41 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
                         this.lineGraph.lineSet.coordIndex.setNum(0);
                         int[] coordIndex = indexBuffer.getValues();
                         this.lineGraph.lineSet.coordIndex.setNum(coordIndex.length);
-                        IntBuffer array = this.lineGraph.lineSet.coordIndex.startEditing();
-                        array.put(coordIndex);
+                        IntBuffer iBuf = this.lineGraph.lineSet.coordIndex.startEditing();
+                        iBuf.put(coordIndex);
                         this.lineGraph.lineSet.coordIndex.finishEditing();
                     }
 
                 } else {
-                    ArrayList<Integer> coordIndex1 = new ArrayList();
-                    boolean isDeadEnabled = topol.hasDeadCells();
+                    ArrayList<Integer> coordIndex = new ArrayList();
+                    boolean hasDeadCells = topol.hasDeadCells();
                     long beginNodeId = topol.getBeginNodeId();
                     Iterator<Integer> indexIterator;
                     int index;
-                    if (isDeadEnabled) {
+                    if (hasDeadCells) {
                         // Remember which input cells are kept so picked lines can be mapped back
                         for(long i = 0L; i < cellCount; ++i) {
                             if (!topol.isDead(i)) {
-                                MiLineCell cell = (MiLineCell)topol.getCell(i);
-                                this.appendCellIndices(cell, beginNodeId, coordIndex1, isTwoNode);
+                                MiLineCell cell = topol.getCell(i);
+                                this.appendCellIndices(cell, beginNodeId, coordIndex, isTwoNode);
                                 this.cellIds.add(i);
                             }
                         }
                     } else {
                         for(long i = 0L; i < cellCount; ++i) {
-                            MiLineCell cell = (MiLineCell)topol.getCell(i);
-                            this.appendCellIndices(cell, beginNodeId, coordIndex1, isTwoNode);
+                            MiLineCell cell = topol.getCell(i);
+                            this.appendCellIndices(cell, beginNodeId, coordIndex, isTwoNode);
                         }
                     }
 
                     this.connectCoordIndex();
                     this.lineGraph.lineSet.coordIndex.setNum(0);
-                    int cpt = coordIndex1.size();
-                    this.lineGraph.lineSet.coordIndex.setNum(cpt);
+                    this.lineGraph.lineSet.coordIndex.setNum(coordIndex.size());
                     IntBuffer iBuf = this.lineGraph.lineSet.coordIndex.startEditing();
-                    indexIterator = coordIndex1.iterator();
+                    indexIterator = coordIndex.iterator();
 
                     while(indexIterator.hasNext()) {
-                        index = (Integer)indexIterator.next();
+                        index = indexIterator.next();
                         iBuf.put(index);
                     }
 
@@ -382,7 +380,7 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
     public SoDetail createDetail(SoNode pickedNode, SoLineDetail pickedDetail) {
         if (pickedNode == this.lineGraph.lineSet) {
             MoLineMeshDetail dataMappingDetail = null;
-            if (this.unstructuredMesh != null && ((MeXLineTopologyExplicitI)this.unstructuredMesh.getTopology()).hasInputCellMapping()) {
+            if (this.unstructuredMesh != null && this.unstructuredMesh.getTopology().hasInputCellMapping()) {
                 dataMappingDetail = new UnstructuredLineDetail(this.unstructuredMesh, this.scalarData);
             }
 
@@ -430,7 +428,7 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
         pickStyle.style.setValue(SoPickStyle.Styles.UNPICKABLE);
         this.rootSwitch = new SoSwitch();
         this.rootSwitch.setName(MoMeshVizDataMapping.A(""));
-        this.rootSwitch.whichChild.setValue(-3);
+        this.rootSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
         this.curvilinearCellCount = 0L;
         if (withParticles) {
             this.fadingShader = new MxFadingShader();
@@ -447,8 +445,8 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
         this.opacity = 1.0F;
     }
 
-    public void setCurvilinearMesh(MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI> cs_mesh, MeXScalardSetI scalarData, CellDetail meshDescriptor) {
-        if(cs_mesh == null) {
+    public void setCurvilinearMesh(MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI> mesh, MeXScalardSetI scalarData, CellDetail meshDescriptor) {
+        if(mesh == null) {
             this.resetRepresentation();
         } else {
             boolean recompute = false;
@@ -456,9 +454,9 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
                 this.curvilinearMesh = null;
             }
 
-            if(this.meshType == MoMeshVizDataMapping.MeshType.LINE_MESH_CURVILINEAR && ((MeXTopologyI)cs_mesh.getTopology()).getNumCells() == this.curvilinearCellCount) {
+            if(this.meshType == MoMeshVizDataMapping.MeshType.LINE_MESH_CURVILINEAR && mesh.getTopology().getNumCells() == this.curvilinearCellCount) {
                 if(this.curvilinearMesh != null) {
-                    if(this.curvilinearMesh.getCurvilinearMesh() != cs_mesh) {
+                    if(this.curvilinearMesh.getCurvilinearMesh() != mesh) {
                         recompute = true;
                     }
                 } else {
@@ -469,12 +467,12 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
             }
 
             if(recompute) {
-                this.curvilinearMesh = new CurvilinearLineMesh(cs_mesh);
+                this.curvilinearMesh = new CurvilinearLineMesh(mesh);
             }
 
             this.setUnstructuredMesh((MeXLineMeshUnstructured)this.curvilinearMesh, scalarData, meshDescriptor);
             this.meshType = MoMeshVizDataMapping.MeshType.LINE_MESH_CURVILINEAR;
-            this.curvilinearCellCount = ((MeXTopologyI)cs_mesh.getTopology()).getNumCells();
+            this.curvilinearCellCount = mesh.getTopology().getNumCells();
         }
     }
 
@@ -597,7 +595,7 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
 
     public void updateVertices(SoState state) {
         MeXGeometryI geometry = this.unstructuredMesh.getGeometry();
-        MeXLineTopologyExplicitI topol = (MeXLineTopologyExplicitI)this.unstructuredMesh.getTopology();
+        MeXLineTopologyExplicitI topol = this.unstructuredMesh.getTopology();
         boolean isTwoNode = topol instanceof ContiguousLineTopology;
         long beginNodeId = topol.getBeginNodeId();
         long endNodeId = topol.getEndNodeId();
@@ -641,10 +639,10 @@ public class MoLineMesh extends MoMeshBaseRepresentation {
                     FloatBuffer vBuf = this.lineGraph.vertexProperty.vertex.startEditing();
 
                     for(long n = beginNodeId; n < endNodeId; ++n) {
-                        double[] num = geometry.getCoord(n);
-                        vBuf.put((float)num[0]);
-                        vBuf.put((float)num[1]);
-                        vBuf.put((float)num[2]);
+                        double[] coord = geometry.getCoord(n);
+                        vBuf.put((float)coord[0]);
+                        vBuf.put((float)coord[1]);
+                        vBuf.put((float)coord[2]);
                     }
 
                     this.lineGraph.vertexProperty.vertex.finishEditing();

@@ -78,7 +78,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                 return;
 
             MiStringSet cellNames = extractorManager.getCellStringSet(state);
-            MiStringSet nodeNames = extractorManager.getCellLabels(state);
+            MiStringSet nodeNames = extractorManager.getNodeStringSet(state);
             boolean nameChanged = extractorManager.isPrimaryChanged(cellNames);
             boolean nodeNameChanged = extractorManager.isSecondaryChanged(nodeNames);
             boolean dirty = hasPendingChange();
@@ -137,7 +137,7 @@ public class MoMeshCellShape extends MoMeshRepresentation {
     }
 
     @Override
-    public MiScalardSetI getScalarSet2(SoState state, int element) {
+    public MiScalardSetI getScalarSet(SoState state, int element) {
         if (extractorManager == null) {
             System.err.println(MoMeshVizDataMapping.decodeString(""));
             return null;
@@ -293,10 +293,10 @@ public class MoMeshCellShape extends MoMeshRepresentation {
                 translation.translation.setValue(new SbVec3d(name.m_pos));
                 SoText2 cellNodeName = new SoText2();
                 cellNodeName.string.setValue(name.m_name);
-                SoSeparator separator = new SoSeparator();
-                separator.addChild(translation);
-                separator.addChild(cellNodeName);
-                annotation.addChild(separator);
+                SoSeparator labelSeparator = new SoSeparator();
+                labelSeparator.addChild(translation);
+                labelSeparator.addChild(cellNodeName);
+                annotation.addChild(labelSeparator);
             }
         }
     }

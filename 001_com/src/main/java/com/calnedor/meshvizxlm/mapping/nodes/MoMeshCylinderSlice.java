@@ -79,7 +79,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
     /** Get Scalar Set  */
     @Override
     public MiScalardSetI
-    getScalarSet2(SoState state, int setId) {
+    getScalarSet(SoState state, int setId) {
 
 
         if (cylinderExtractorManager == null) {
@@ -88,8 +88,7 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
         }
 
         try {
-            MiScalardSetI scalarSet =cylinderExtractorManager.getScalarSetElement(state, setId);
-            return scalarSet;
+            return cylinderExtractorManager.getScalarSetElement(state, setId);
         } catch (Exception e) {
             System.err.println("" + e.getMessage());
             e.printStackTrace();
@@ -236,4 +235,4 @@ public class MoMeshCylinderSlice  extends MoMeshRepresentation {
 
 
 
-};
+}

@@ -15,7 +15,6 @@ import com.calnedor.meshvizxlm.mesh.MiMesh;
 import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
 import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshFromPolyhedralMesh;
-import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
 
@@ -86,16 +85,14 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 	/** Get Scalar Set 
 	 * @return the scalar set with the indicated id */
 	@Override
-	public MiScalardSetI  getScalarSet2(SoState state, int setId) {
+	public MiScalardSetI  getScalarSet(SoState state, int setId) {
 
 		if (isosurfExtractorManager == null) {
 			System.err.println(ElementEnabler.unmaskString(""));
 			return null;
 		}
-		MiScalardSetI scalar;
 		try {
-			scalar = isosurfExtractorManager.getScalarSet(state, setId);
-			return scalar;
+			return isosurfExtractorManager.getScalarSet(state, setId);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 			e.printStackTrace();
@@ -139,8 +136,7 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 		}
 
 		try {
-			MiVec3dSetI vec = isosurfExtractorManager.getVec3Set(state, vector3SetId);
-			return vec;
+			return isosurfExtractorManager.getVec3Set(state, vector3SetId);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 			e.printStackTrace();
@@ -159,7 +155,7 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 	public void updateSurface(SoState state)  {
 	
 		MeXSurfaceMeshUnstructured mesh = null;
-		MeXLineMeshFromPolyhedralMesh lineMesh = null;
+		MeXLineMeshFromPolyhedralMesh isolineMesh = null;
 		MoDrawStyleElement.DrawStyle style = null;
 		
 		try {
@@ -167,9 +163,9 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 
 			if (style.displayEdges || style.displayPoints) {
 
-				lineMesh = (MeXLineMeshFromPolyhedralMesh) (Object) isosurfExtractorManager.extractIsoline(isoValue.getValue(), state, isoScalarSetId.getValue());
+				isolineMesh = (MeXLineMeshFromPolyhedralMesh) isosurfExtractorManager.extractIsoline(isoValue.getValue(), state, isoScalarSetId.getValue());
 			}
-			if (style.displaySolid || ((lineMesh == null) && (style.displayEdges || style.displayPoints))) {
+			if (style.displaySolid || ((isolineMesh == null) && (style.displayEdges || style.displayPoints))) {
 				
 				mesh = isosurfExtractorManager.extractIsosurface(isoValue.getValue(), state, isoScalarSetId.getValue());
 				
@@ -185,12 +181,12 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 
 		
 		
-		if (lineMesh != null) {
+		if (isolineMesh != null) {
 			try {
 				MeXScalardSetI scalardSet;
 				scalardSet = isosurfExtractorManager.getScalarSetFromNode(state, 
 						sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
-				this.lineMesh.setUnstructuredMesh(((MeXLineMeshUnstructured)lineMesh), scalardSet, meshContext);
+				this.lineMesh.setUnstructuredMesh(isolineMesh, scalardSet, meshContext);
 				surfaceMesh.setSuppressed(true);
 			} catch (java.lang.ClassCastException e) {
 				System.err.println(ElementEnabler.unmaskString(""));
@@ -250,4 +246,4 @@ public class MoMeshIsosurface extends MoMeshRepresentation {
 	}
 	
 	
-};
+}

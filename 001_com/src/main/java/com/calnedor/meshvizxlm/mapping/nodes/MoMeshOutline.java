@@ -40,7 +40,7 @@ public class MoMeshOutline extends MoMeshRepresentation {
 			extractionThread = new MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>() {
 
 				@Override
-				public com.calnedor.meshvizxlm.mapping.nodes.MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ExtractionResults launchExtration(
+				public MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ExtractionResults launchExtraction(
 						MxExtractionThread<MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI>>.ProgressIndicator progress,
 						MiCellFilter filter, MiDataSet dataSet, long begin[],
 						long end[]) throws Exception {
@@ -273,7 +273,7 @@ public class MoMeshOutline extends MoMeshRepresentation {
 	}
 
 	@Override
-	public MiScalardSetI getScalarSet2(SoState state, int elt) {
+	public MiScalardSetI getScalarSet(SoState state, int elt) {
 		if (outlineExtractor == null) {
 			System.err.println(MoMeshRepresentationDetail.unmaskString(""));
 			return null;

@@ -17,7 +17,6 @@ import com.calnedor.meshvizxlm.mesh.MiMesh;
 import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
 import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshFromPolyhedralMesh;
-import com.calnedor.meshvizxlm.meshextracted.MeXLineMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
 import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
 
@@ -82,7 +81,7 @@ public class MoMeshPlaneSlice extends MoMeshRepresentation {
 
 	/** Extracts the scalar set of the given element. */
 	@Override
-	public MiScalardSetI getScalarSet2(SoState state, int elt) {
+	public MiScalardSetI getScalarSet(SoState state, int elt) {
 		if (extractorManager == null) {
 			System.err.println(ElementEnabler.unmaskString(""));
 			return null;
@@ -200,7 +199,7 @@ public class MoMeshPlaneSlice extends MoMeshRepresentation {
 						.extractScalarFromRepresentation(state,
 								sourceNode.getValue(),
 								colorScalarSetId.getValue(), meshContext);
-				lineMesh.setUnstructuredMesh((MeXLineMeshUnstructured) lmesh, scalars, meshContext);
+				lineMesh.setUnstructuredMesh(lmesh, scalars, meshContext);
 				surfaceMesh.setSuppressed(true);
 			} catch (ClassCastException e) {
 				System.err.println(ElementEnabler.unmaskString(""));

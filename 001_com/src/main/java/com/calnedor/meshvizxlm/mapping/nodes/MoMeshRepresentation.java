@@ -80,9 +80,9 @@ public abstract class MoMeshRepresentation extends MoMeshBaseRepresentation {
     return scalarSet;
     }
     
-    public MiScalardSetI getScalarSet2(SoState state,int scalarSetId) {
+    public MiScalardSetI getScalarSet(SoState state,int scalarSetId) {
         return null;
-    }; 
+    }
     
     
     

@@ -67,7 +67,7 @@ public class MoMeshSkin extends MoMeshRepresentation {
                 }
  
                 @Override
-                public MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults launchExtration(ProgressIndicator progress, MiCellFilter filter, MiDataSet dataSet, long[] begin, long[] end) throws Exception {
+                public MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults launchExtraction(ProgressIndicator progress, MiCellFilter filter, MiDataSet dataSet, long[] begin, long[] end) throws Exception {
                     return MoMeshSkin.this.runExtraction(progress, filter, dataSet, begin, end);
                 }
  
@@ -184,9 +184,9 @@ public class MoMeshSkin extends MoMeshRepresentation {
                 extractSkinDirect(state,mesh.meshType);
             }
             if ((style.displayEdges) && separateMesh) {
-                MeXLineMeshUnstructured lineMesh0 = skinExtractor.getSkinLineMesh(state);
-                if (lineMesh0 != null) {
-                    lineMesh.setUnstructuredMesh(lineMesh0,null,meshContext);
+                MeXLineMeshUnstructured skinLineMesh = skinExtractor.getSkinLineMesh(state);
+                if (skinLineMesh != null) {
+                    lineMesh.setUnstructuredMesh(skinLineMesh,null,meshContext);
                     surfaceMesh.setSuppressed(true);
                 }
             } else {
@@ -204,19 +204,19 @@ public class MoMeshSkin extends MoMeshRepresentation {
         }
     }
     
-    private void extractSkinDirect(SoState state,MoMeshVizDataMapping.MeshType mesh) {
-        MeXSurfaceMeshUnstructured surfaceMesh0 = null;    
+    private void extractSkinDirect(SoState state,MoMeshVizDataMapping.MeshType meshType) {
+        MeXSurfaceMeshUnstructured skinMesh = null;    
         try {
-            surfaceMesh0 = skinExtractor.getSkinSurfaceFromState(state);                        
+            skinMesh = skinExtractor.getSkinSurfaceFromState(state);                        
         } catch (Exception e) {
             System.err.println("MoMeshSkin.extractSkin\n" + e.getMessage());
             e.printStackTrace();
             resetRepresentation();
         }
-        if (surfaceMesh0 != null) {
+        if (skinMesh != null) {
             try {
                 MeXScalardSetI scalarSet = skinExtractor.getSkinScalarSet(state,sourceNode.getValue(),colorScalarSetId.getValue(), meshContext);
-                surfaceMesh.setSurfaceMesh(surfaceMesh0, scalarSet,meshContext);
+                surfaceMesh.setSurfaceMesh(skinMesh, scalarSet,meshContext);
                 surfaceMesh.setSuppressed(false);
             } catch (Exception e) {
                 System.err.println("MoMeshSkin.extractSkin\n" + e.getMessage());

@@ -38,7 +38,7 @@ public class MoMeshSlab extends MoMeshRepresentation {
         if (useThreads) {
             extractionThread = new MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>() {
                 @Override
-                public MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults launchExtration(ProgressIndicator progress, MiCellFilter filter, MiDataSet dataSet, long[] beginCells, long[] endCells) throws Exception {
+                public MxExtractionThread<MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>>.ExtractionResults launchExtraction(ProgressIndicator progress, MiCellFilter filter, MiDataSet dataSet, long[] beginCells, long[] endCells) throws Exception {
                     return MoMeshSlab.this.runExtraction(progress, filter, dataSet, beginCells, endCells);
                 }
 
@@ -147,18 +147,18 @@ public class MoMeshSlab extends MoMeshRepresentation {
     }
     
     private void extractSlabDirect(SoState state,MoMeshVizDataMapping.MeshType meshType) {
-        MeXSurfaceMeshUnstructured surfaceMesh0 = null;
+        MeXSurfaceMeshUnstructured slabMesh = null;
         try {
-            surfaceMesh0 = slabExtractor.extractSlabFromState(index.getValue(), thickness.getValue(), dimension.getValue(Dimension.class),state);
+            slabMesh = slabExtractor.extractSlabFromState(index.getValue(), thickness.getValue(), dimension.getValue(Dimension.class),state);
         } catch (Exception e) {
             System.err.println("MoMeshSlab.extract\n" + e.getMessage());
             e.printStackTrace();
             resetRepresentation();            
         }
-        if (surfaceMesh0 != null) {
+        if (slabMesh != null) {
             try {
                MeXScalardSetI scalarSet =slabExtractor.getScalarSetFromState(state, sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
-               surfaceMesh.setSurfaceMesh(surfaceMesh0, scalarSet, meshContext);
+               surfaceMesh.setSurfaceMesh(slabMesh, scalarSet, meshContext);
             } catch (Exception e) {
                 System.err.println("MoMeshSlab.extract\n" + e.getMessage());
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class MoMeshSlab extends MoMeshRepresentation {
         slabExtractor.setExtractorCallback(progress);
         slabExtractor.setCellRanges(startCells,stopCells);
         MxExtractionThread.ExtractionResults result = extractionThread.new ExtractionResults();
-        result.mesh = slabExtractor.extractSlab2(index.getValue(), thickness.getValue(), dimension.getValue(Dimension.class),cellFilter);
+        result.mesh = slabExtractor.extractSlab(index.getValue(), thickness.getValue(), dimension.getValue(Dimension.class),cellFilter);
         if (result.mesh != null) {
             result.scalarSet = slabExtractor.getScalarSet(dataSet);
         } else {

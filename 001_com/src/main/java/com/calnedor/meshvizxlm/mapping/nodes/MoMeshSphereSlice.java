@@ -111,7 +111,7 @@ public class MoMeshSphereSlice extends MoMeshRepresentation {
 	}
 
 	@Override
-	public MiScalardSetI getScalarSet2(SoState state, int index) {
+	public MiScalardSetI getScalarSet(SoState state, int index) {
 		if (sphereSliceExtractor == null) {
 			System.err.println(MoMeshVizDataMapping.decode(""));
 			return null;
@@ -169,9 +169,9 @@ public class MoMeshSphereSlice extends MoMeshRepresentation {
 	 */
 	public void updateSphereSlice(SoState state) {
 
-		final SbVec3f c = center.getValue();
+		final SbVec3f sphereCenter = center.getValue();
 		final double sphereRadius = radius.getValue();
-		final MeXSurfaceMeshUnstructured sphereMesh = sphereSliceExtractor.extractSlice2(state, new SbVec3d(c.array[0], c.array[1], c.array[2]), sphereRadius);
+		final MeXSurfaceMeshUnstructured sphereMesh = sphereSliceExtractor.extractSlice(state, new SbVec3d(sphereCenter.array[0], sphereCenter.array[1], sphereCenter.array[2]), sphereRadius);
 
 		if (sphereMesh != null) {
 			try {
@@ -181,8 +181,8 @@ public class MoMeshSphereSlice extends MoMeshRepresentation {
 					System.err.println(MoMeshVizDataMapping.decode(""));
 					resetRepresentation();
 				} else {
-					final MeXScalardSetI sphereSetI = sphereSliceExtractor.getScalarSet( state, sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
-					sMesh.setSurfaceMesh(sphereMesh, sphereSetI, meshContext);
+					final MeXScalardSetI scalarSet = sphereSliceExtractor.getScalarSet( state, sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
+					sMesh.setSurfaceMesh(sphereMesh, scalarSet, meshContext);
 				}
 			} catch (Exception e) {
 				System.err.println(MoMeshRepresentationDetail.decode(""));

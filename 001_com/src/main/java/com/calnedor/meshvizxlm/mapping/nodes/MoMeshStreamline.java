@@ -115,7 +115,7 @@ public class MoMeshStreamline extends MoMeshRepresentation
 		{
 			streamlineExtractorManager.extractStreamlinesWithParams(maxLifetime.getValue(), maxLength.getValue(), minSpeed.getValue(),
 					integrationStepLengthFactor.getValue(), integrationMaxStepNumber.getValue(), integrationDirection.getValue(IntegrationDirection.class));
-			List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> lines = streamlineExtractorManager.extractStreamlines2(state, vec3SetId.getValue(), seeds);
+			List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> lines = streamlineExtractorManager.extractStreamlines(state, vec3SetId.getValue(), seeds);
 			List<MeXScalardSetI> scalarSets = streamlineExtractorManager.getScalarSetsByNode(state, sourceNode.getValue(), colorScalarSetId.getValue(), meshContext);
 			for (int i = 0; i < Math.max(lines.size(), lineMeshes.size()); i++)
 			{

@@ -350,23 +350,23 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
 
             if (indexedTopology) {
 
-                final IndexedSurfaceTopology itp = (IndexedSurfaceTopology) topology;
-                final IndexBuffer bi = itp.getIndexBuffer();
+                final IndexedSurfaceTopology indexedSurfaceTopology = (IndexedSurfaceTopology) topology;
+                final IndexBuffer indexBuffer = indexedSurfaceTopology.getIndexBuffer();
 
-                if (bi.isBuffered()) {
+                if (indexBuffer.isBuffered()) {
 
                     edgeGraph.outlineShape.coordIndex.disconnect();
                     pointGraph.outlineShape.coordIndex.disconnect();
 
-                    faceGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) bi).getBuffer());
-                    edgeGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) bi).getBuffer());
-                    pointGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) bi).getBuffer());
+                    faceGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) indexBuffer).getBuffer());
+                    edgeGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) indexBuffer).getBuffer());
+                    pointGraph.outlineShape.coordIndex.setValuesBuffer(((IntIndexBuffer) indexBuffer).getBuffer());
 
                 } else {
                     connectCoordIndex();
                     faceGraph.outlineShape.coordIndex.setNum(0);
 
-                    final int[] buffer = bi.toArray();
+                    final int[] buffer = indexBuffer.toArray();
                     faceGraph.outlineShape.coordIndex.setNum(buffer.length);
                     IntBuffer field = faceGraph.outlineShape.coordIndex.startEditing();
                     field.put(buffer);
@@ -485,7 +485,7 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
         }
 
         final SoState state = action.getState();
-        final MiSurfaceTopologyExplicitI<MeXSurfaceCell> topology = (MiSurfaceTopologyExplicitI<MeXSurfaceCell>) mesh.getTopology();
+        final MiSurfaceTopologyExplicitI<MeXSurfaceCell> topology = mesh.getTopology();
         final long numCells = topology.getNumCells();
 
         final MiColorMapping colorMapping = MoColorMappingElement.getColorMapping(state);
@@ -588,8 +588,8 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
                         }
                         faceGraph.enableGpuColormap(false);
                     } else if (binding == DataBinding.PER_NODE) {
-                        final long nodeBegin = ((MeXSurfaceTopologyExplicitI)mesh.getTopology()).getBeginNodeId();
-                        final long nodeEnd = ((MeXSurfaceTopologyExplicitI)mesh.getTopology()).getEndNodeId();
+                        final long nodeBegin = mesh.getTopology().getBeginNodeId();
+                        final long nodeEnd = mesh.getTopology().getEndNodeId();
 
                         int numDataPts = (int) (nodeEnd - nodeBegin);
                         allocateCellColors(numDataPts);
@@ -703,7 +703,7 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
         if (node == faceGraph.outlineShape) {
             MoSurfaceMeshDetail surfaceDetail = null;
             if (mesh != null) {
-                final MeXSurfaceTopologyExplicitI<MeXSurfaceCell> topology = (MeXSurfaceTopologyExplicitI<MeXSurfaceCell>) mesh.getTopology();
+                final MeXSurfaceTopologyExplicitI<MeXSurfaceCell> topology = mesh.getTopology();
                 if (topology.hasInputCellMapping()) {
                     surfaceDetail = new SurfaceMeshDetail(mesh, scalarSet);
                 }
@@ -830,17 +830,17 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
         boolean hasChanged = false;
 
         // extract material information from the state
-        final MoMaterialElement.Material ma = MoMaterialElement.getMaterial(state);
+        final MoMaterialElement.Material material = MoMaterialElement.getMaterial(state);
 
-        boolean materialSet = ma.isSet;
-        float transparency = 1.0f - ma.transparency;
-        SbColor color = ma.color;
-        SbColor edgeColor = ma.lineColor;
-        SbColor markerColor = ma.markerColor;
+        boolean materialSet = material.isSet;
+        float transparency = 1.0f - material.transparency;
+        SbColor color = material.color;
+        SbColor edgeColor = material.lineColor;
+        SbColor markerColor = material.markerColor;
 
-        MoMaterial.ColoringType contouring = ma.coloring;
-        MoMaterial.ColoringType edgeContouring = ma.lineColoring;
-        MoMaterial.ColoringType markerContouring = ma.markerColoring;
+        MoMaterial.ColoringType contouring = material.coloring;
+        MoMaterial.ColoringType edgeContouring = material.lineColoring;
+        MoMaterial.ColoringType markerContouring = material.markerColoring;
 
         // don't update colors if that's not necessary
         if (this.materialSet != materialSet
@@ -857,7 +857,7 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
             faceGraph.coloring = contouring;
             faceGraph.faceColor = color;
 
-            faceGraph.updateSinglePassMaterial(edgeColor, edgeContouring, ma.transparency);
+            faceGraph.updateSinglePassMaterial(edgeColor, edgeContouring, material.transparency);
 
             edgeGraph.coloring = edgeContouring;
             edgeGraph.faceColor = edgeColor;
@@ -914,8 +914,8 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
     }
 
     public void updateGeometry(SoState state) {
-        final MeXGeometryI geometry = (MeXGeometryI) mesh.getGeometry();
-        final MeXSurfaceTopologyExplicitI<MeXSurfaceCell> topology = (MeXSurfaceTopologyExplicitI<MeXSurfaceCell>) mesh.getTopology();
+        final MeXGeometryI geometry = mesh.getGeometry();
+        final MeXSurfaceTopologyExplicitI<MeXSurfaceCell> topology = mesh.getTopology();
 
         final long nodeBegin = topology.getBeginNodeId();
         final long nodeEnd = topology.getEndNodeId();
@@ -932,19 +932,19 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
                 geometryDirty = false;
 
                 if (geometry instanceof VertexGeometry) {
-                    final VertexGeometry geo = (VertexGeometry) geometry;
-                    final FloatCoordBuffer ba = geo.getCoordBuffer();
+                    final VertexGeometry vertexGeometry = (VertexGeometry) geometry;
+                    final FloatCoordBuffer coordBuffer = vertexGeometry.getCoordBuffer();
 
                     if (geometry.getSize() != numNodes) {
                         throw new IllegalArgumentException(MoMeshDetail.unmaskString(""));
                     }
 
-                    if (ba.isBuffered()) {
+                    if (coordBuffer.isBuffered()) {
                         edgeGraph.vertexProperty.vertex.disconnect();
                         pointGraph.vertexProperty.vertex.disconnect();
-                        faceGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) ba).getBuffer());
-                        edgeGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) ba).getBuffer());
-                        pointGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) ba).getBuffer());
+                        faceGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) coordBuffer).getBuffer());
+                        edgeGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) coordBuffer).getBuffer());
+                        pointGraph.vertexProperty.vertex.setValuesBuffer(((FloatArrayBuffer) coordBuffer).getBuffer());
 
                     } else {
                         connectVertices();
@@ -952,8 +952,7 @@ public class MoSurfaceMesh extends MoMeshBaseRepresentation {
                         faceGraph.vertexProperty.vertex.setNum(numNodes);
 
                         final FloatBuffer field = faceGraph.vertexProperty.vertex.startEditing();
-                        final float[] buffer = ba.toArray();
-                        field.put(buffer);
+                        field.put(coordBuffer.toArray());
                         faceGraph.vertexProperty.vertex.finishEditing();
                     }
                 } else {

@@ -88,46 +88,40 @@ public class MxAttributesManager {
     }
 
     public static MiScalardSetI getScalarSetI(SoState state, int index) {
-        MiScalardSetI scalarSetO = null;
+        MiScalardSetI scalarSet = null;
         MoMeshElement.ConnectedRepresentation connected = MoMeshElement.getConnectedRepresentation(state);
         MoMeshRepresentation connectedRep = connected.connectedRep;
 
         if (connectedRep == null)
-            scalarSetO = MoScalarSetElementI.get(state, index);
+            scalarSet = MoScalarSetElementI.get(state, index);
         else if (connected.meshType == MoMeshVizDataMapping.MeshType.SURFACE_MESH_UNSTRUCTURED ||
                 connected.meshType == MoMeshVizDataMapping.MeshType.LINE_MESH_UNSTRUCTURED)
-            scalarSetO = connectedRep.getScalarSet2(state, index);
+            scalarSet = connectedRep.getScalarSet(state, index);
 
-        return scalarSetO;
+        return scalarSet;
     }
 
     public static MiScalardSetIj getScalarSetIj(SoState state, int index) {
-        MiScalardSetIj scalarSetO = null;
-        scalarSetO = MoScalarSetElementIj.get(state, index);
-
-        return scalarSetO;
+        return MoScalarSetElementIj.get(state, index);
     }
 
 
     public static MiScalardSetIjk getScalarSetIjk(SoState state, int index) {
-        MiScalardSetIjk scalarSetO = null;
-        scalarSetO = MoScalarSetElementIjk.get(state, index);
-
-        return scalarSetO;
+        return MoScalarSetElementIjk.get(state, index);
     }
 
     public static MiVec3dSetI getVec3dSet(SoState state, int index) {
-        MiVec3dSetI vec3dSetO = null;
+        MiVec3dSetI vec3dSet = null;
         MoMeshElement.ConnectedRepresentation connected = MoMeshElement.getConnectedRepresentation(state);
         MoMeshRepresentation connectedRep = connected.connectedRep;
 
         if (connectedRep == null)
-            vec3dSetO = MoVec3SetElementI.get(state, index);
+            vec3dSet = MoVec3SetElementI.get(state, index);
         else if (connected.meshType == MoMeshVizDataMapping.MeshType.SURFACE_MESH_UNSTRUCTURED ||
                 connected.meshType == MoMeshVizDataMapping.MeshType.LINE_MESH_UNSTRUCTURED)
-            vec3dSetO = connectedRep.getVectorSet(state, index);
+            vec3dSet = connectedRep.getVectorSet(state, index);
 
-        return vec3dSetO;
+        return vec3dSet;
     }
 
     /**
@@ -138,51 +132,51 @@ public class MxAttributesManager {
      * @return String set if present or null.
      */
     public static MiStringSetI getStringSetI(SoState state, DataBinding binding) {
-        MiStringSet stringSetO = null;
+        MiStringSet result = null;
         int num = MoStringSetElement.getNum(state);
         for (int i = (num - 1); i >= 0; --i) {
             MiStringSet stringSet = MoStringSetElement.get(state, i);
             if (stringSet != null) {
                 if ((stringSet instanceof MiStringSetI) && (stringSet.getBinding() == binding)) {
-                    stringSetO = stringSet;
+                    result = stringSet;
                     break;
                 }
             }
         }
 
-        return (MiStringSetI)stringSetO;
+        return (MiStringSetI)result;
     }
 
     public static MiStringSetIj getStringSetIj(SoState state, DataBinding binding) {
-        MiStringSet stringSetO = null;
+        MiStringSet result = null;
         int num = MoStringSetElement.getNum(state);
         for (int i = (num - 1); i >= 0; --i) {
             MiStringSet stringSet = MoStringSetElement.get(state, i);
             if (stringSet != null) {
                 if ((stringSet instanceof MiStringSetIj) && (stringSet.getBinding() == binding)) {
-                    stringSetO = stringSet;
+                    result = stringSet;
                     break;
                 }
             }
         }
 
-        return (MiStringSetIj)stringSetO;
+        return (MiStringSetIj)result;
     }
 
     public static MiStringSetIjk getStringSetIjk(SoState state, DataBinding binding) {
-        MiStringSet stringSetO = null;
+        MiStringSet result = null;
         int num = MoStringSetElement.getNum(state);
         for (int i = (num - 1); i >= 0; --i) {
             MiStringSet stringSet = MoStringSetElement.get(state, i);
             if (stringSet != null) {
                 if ((stringSet instanceof MiStringSetIjk) && (stringSet.getBinding() == binding)) {
-                    stringSetO = stringSet;
+                    result = stringSet;
                     break;
                 }
             }
         }
 
-        return (MiStringSetIjk) stringSetO;
+        return (MiStringSetIjk) result;
     }
 
     /**

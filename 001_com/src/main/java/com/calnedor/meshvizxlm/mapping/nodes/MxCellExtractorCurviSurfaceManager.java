@@ -22,7 +22,7 @@ public class MxCellExtractorCurviSurfaceManager<Topology extends MiTopologyIj, G
     private MiSurfaceMeshCurvilinear<Topology, Geometry> surfaceMesh;
 
     @Override
-    public MiStringSet getCellLabels(SoState state) {
+    public MiStringSet getNodeStringSet(SoState state) {
         return MxAttributesManager.getStringSetIj(state, DataBinding.PER_NODE);
     }
 
@@ -34,24 +34,24 @@ public class MxCellExtractorCurviSurfaceManager<Topology extends MiTopologyIj, G
     @Override
     public List<MxCellExtractorManager.DisplayName> findDisplayNames(MiStringSet stringSet) {
         MeXSurfaceMeshUnstructured mesh = getExtractedMesh();
-        List<MxCellExtractorManager.DisplayName> displayNamesO = new ArrayList<>();
+        List<MxCellExtractorManager.DisplayName> displayNames = new ArrayList<>();
         if (mesh != null) {
-            MiStringSetIj stringSet2;
+            MiStringSetIj nameSet;
             if (stringSet == null)
-                stringSet2 = new MxCellExtractorManager.DefaultStringSetIj();
+                nameSet = new MxCellExtractorManager.DefaultStringSetIj();
             else
-                stringSet2 = (MiStringSetIj)stringSet;
+                nameSet = (MiStringSetIj)stringSet;
             MiTopologyIj topology = surfaceMesh.getTopology();
             MiGeometryIj geometry = surfaceMesh.getGeometry();
             IjCellIndexer indexer = new IjCellIndexer(topology.getNumCellsI());
-            MeXTopologyI topology2 = (MeXTopologyI)mesh.getTopology();
-            long numExtractedCells = topology2.getNumCells();
+            MeXTopologyI extractedTopology = (MeXTopologyI)mesh.getTopology();
+            long numExtractedCells = extractedTopology.getNumCells();
             long currentCellId;
             long[] cellNodes = new long[8];
             double[] cellCoords = new double[12];
             long previousCellId = -1;
             for (int cellIdx = 0; cellIdx < numExtractedCells ; ++cellIdx) {
-                currentCellId = topology2.getInputCellIdI(cellIdx);
+                currentCellId = extractedTopology.getInputCellIdI(cellIdx);
                 if (previousCellId != currentCellId) {
                     long i = indexer.getI(currentCellId);
                     long j = indexer.getJ(currentCellId);
@@ -59,54 +59,53 @@ public class MxCellExtractorCurviSurfaceManager<Topology extends MiTopologyIj, G
                     CellGeometry.getCellCoords(cellNodes, geometry, cellCoords);
                     double[] cellCentroid = new double[3];
                     CellGeometry.getCentroid(cellCoords, cellCentroid);
-                    String cellLabel = stringSet2.get(i, j);
-                    displayNamesO.add(new MxCellExtractorManager.DisplayName(cellLabel, cellCentroid));
+                    String cellLabel = nameSet.get(i, j);
+                    displayNames.add(new MxCellExtractorManager.DisplayName(cellLabel, cellCentroid));
                     previousCellId = currentCellId;
                 }
             }
         }
 
-        return displayNamesO;
+        return displayNames;
     }
 
     @Override
-    public List<MxCellExtractorManager.DisplayName> getDisplayNames(MiStringSet stringSet, float fontSize, boolean useDynamicSize, double minCornerDistance) {
+    public List<MxCellExtractorManager.DisplayName> getDisplayNames(MiStringSet stringSet, float offset, boolean useDynamicSize, double factor) {
         MeXSurfaceMeshUnstructured mesh = getExtractedMesh();
-        List<MxCellExtractorManager.DisplayName> displayNamesO = new ArrayList<>();
+        List<MxCellExtractorManager.DisplayName> displayNames = new ArrayList<>();
         if (mesh != null) {
-            MiStringSetIj stringSet2;
+            MiStringSetIj nameSet;
             if (stringSet == null)
-                stringSet2 = new MxCellExtractorManager.DefaultStringSetIj();
+                nameSet = new MxCellExtractorManager.DefaultStringSetIj();
             else
-                stringSet2 = (MiStringSetIj)stringSet;
+                nameSet = (MiStringSetIj)stringSet;
             MiTopologyIj topology = surfaceMesh.getTopology();
             MiGeometryIj geometry = surfaceMesh.getGeometry();
             IjCellIndexer indexer = new IjCellIndexer(topology.getNumCellsI());
-            MeXTopologyI topology2 = (MeXTopologyI)mesh.getTopology();
-            long numExtractedCells = topology2.getNumCells();
+            MeXTopologyI extractedTopology = (MeXTopologyI)mesh.getTopology();
+            long numExtractedCells = extractedTopology.getNumCells();
             long currentCellId;
             long previousCellId = -1;
-            double actualFontSize;
+            double actualOffset;
             for (int cellIdx = 0; cellIdx < numExtractedCells ; ++cellIdx) {
-                currentCellId = topology2.getInputCellIdI(cellIdx);
+                currentCellId = extractedTopology.getInputCellIdI(cellIdx);
                 if (previousCellId != currentCellId) {
                     long i = indexer.getI(currentCellId);
                     long j = indexer.getJ(currentCellId);
-                    actualFontSize = fontSize;
+                    actualOffset = offset;
                     if (useDynamicSize) {
-                        double dynamicFactor = CellGeometry.getCellSize(i, j, geometry);
-                        actualFontSize *= dynamicFactor;
+                        actualOffset *= CellGeometry.getCellSize(i, j, geometry);
                     }
-                    addDisplayNames(i, j, actualFontSize, minCornerDistance, stringSet2, displayNamesO);
+                    addDisplayNames(i, j, actualOffset, factor, nameSet, displayNames);
                     previousCellId = currentCellId;
                 }
             }
         }
 
-        return displayNamesO;
+        return displayNames;
     }
 
-    private void addDisplayNames(long i, long j, double fontSize, double minCornerDistance, MiStringSetIj stringSet, List<MxCellExtractorManager.DisplayName> displayNames) {
+    private void addDisplayNames(long i, long j, double offset, double factor, MiStringSetIj stringSet, List<MxCellExtractorManager.DisplayName> displayNames) {
         MiGeometryIj geometry = surfaceMesh.getGeometry();
         long[] cellNodes = new long[8];
         CellGeometry.getCellNodes(i, j, cellNodes);
@@ -123,7 +122,7 @@ public class MxCellExtractorCurviSurfaceManager<Topology extends MiTopologyIj, G
             double dx = pointCoords[0] - centroid[0];
             double dy = pointCoords[1] - centroid[1];
             double dz = pointCoords[2] - centroid[2];
-            double amplificationCoef = (double)minCornerDistance + fontSize / Math.sqrt(dx * dx + dy * dy + dz * dz);
+            double amplificationCoef = factor + offset / Math.sqrt(dx * dx + dy * dy + dz * dz);
             dx *= amplificationCoef;
             dy *= amplificationCoef;
             dz *= amplificationCoef;

@@ -37,41 +37,41 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
     private MiVolumeMeshHexahedronIjk<T, G> volumeMesh;
 
     @Override
-    public MiStringSet getCellLabels(SoState state) {
+    public MiStringSet getNodeStringSet(SoState state) {
         return MxAttributesManager.getStringSetI(state, DataBinding.PER_NODE);
     }
 
     @Override
     public List<MxCellExtractorManager.DisplayName> findDisplayNames(MiStringSet stringSet) {
         MeXSurfaceMeshUnstructured mesh = getExtractedMesh();
-        List<MxCellExtractorManager.DisplayName> displayNamesO = new ArrayList<MxCellExtractorManager.DisplayName>();
+        List<MxCellExtractorManager.DisplayName> displayNames = new ArrayList<MxCellExtractorManager.DisplayName>();
         if (mesh != null) {
-            MiStringSetIjk stringSet2;
+            MiStringSetIjk nameSet;
             if (stringSet == null)
-                stringSet2 = new MxCellExtractorManager.DefaultStringSetIjk();
+                nameSet = new MxCellExtractorManager.DefaultStringSetIjk();
             else
-                stringSet2 = (MiStringSetIjk)stringSet;
-            MiHexahedronTopologyExplicitIjk topology = (MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology();
+                nameSet = (MiStringSetIjk)stringSet;
+            MiHexahedronTopologyExplicitIjk topology = volumeMesh.getTopology();
             MiGeometryI geometry = volumeMesh.getGeometry();
             IjkCellIndexer indexer = new IjkCellIndexer(topology.getNumCellsI(), topology.getNumCellsJ());
-            MeXTopologyI topology2 = (MeXTopologyI)mesh.getTopology();
-            long numExtractedCells = topology2.getNumCells();
+            MeXTopologyI extractedTopology = (MeXTopologyI)mesh.getTopology();
+            long numExtractedCells = extractedTopology.getNumCells();
             CellCorners cellCorners = new CellCorners();
             long currentCellId;
             int[] ijk = new int[3];
             long previousCellId = -1;
             for (int cellIdx = 0; cellIdx < numExtractedCells ; ++cellIdx) {
-                currentCellId = topology2.getInputCellIdI(cellIdx);
+                currentCellId = extractedTopology.getInputCellIdI(cellIdx);
                 if (previousCellId != currentCellId) {
                     indexer.getIjk(currentCellId, ijk);
                     cellCorners.init(topology, ijk);
-                    displayNamesO.add(new MxCellExtractorManager.DisplayName(stringSet2.get(ijk[0], ijk[1], ijk[2]), cellCorners.centroid(geometry)));
+                    displayNames.add(new MxCellExtractorManager.DisplayName(nameSet.get(ijk[0], ijk[1], ijk[2]), cellCorners.centroid(geometry)));
                     previousCellId = currentCellId;
                 }
             }
         }
 
-        return displayNamesO;
+        return displayNames;
     }
 
     @Override
@@ -98,9 +98,9 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL)
             vec3Set = super.getVec3Set(state, attributeIndex);
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-            MiVec3dSetI vec3Set2 = MoVec3SetElementI.get(state, attributeIndex);
-            if (vec3Set2 != null)
-                vec3Set = ((MiCellExtractHexahedronIjk)ijkExtractor).extractVec3Set(vec3Set2);
+            MiVec3dSetI inputVec3Set = MoVec3SetElementI.get(state, attributeIndex);
+            if (inputVec3Set != null)
+                vec3Set = ((MiCellExtractHexahedronIjk)ijkExtractor).extractVec3Set(inputVec3Set);
         }
         else
             throw new Exception(MoMeshVizDataMapping.A(""));
@@ -109,14 +109,14 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
     }
 
     @Override
-    public MeXScalardSetI getScalarSet(SoState state, SoNode shape, int vectorIndex, CellDetail cellDetail) throws Exception {
+    public MeXScalardSetI getScalarSet(SoState state, SoNode node, int scalarSetId, CellDetail cellDetail) throws Exception {
         MeXScalardSetI scalarSet = null;
 
         MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL)
-            scalarSet = super.getScalarSet(state, shape, vectorIndex, cellDetail);
+            scalarSet = super.getScalarSet(state, node, scalarSetId, cellDetail);
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-            MiScalardSetI inputScalarSet = MoMeshRepresentation.resolveScalarSet(state, shape, vectorIndex, cellDetail);
+            MiScalardSetI inputScalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
             if (inputScalarSet != null)
                 scalarSet = ((MiCellExtractHexahedronIjk)ijkExtractor).extractScalarSet(inputScalarSet);
         }
@@ -127,45 +127,44 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
     }
 
     @Override
-    public List<MxCellExtractorManager.DisplayName> getDisplayNames(MiStringSet stringSet, float fontSize, boolean useDynamicSize, double minCornerDistance) {
+    public List<MxCellExtractorManager.DisplayName> getDisplayNames(MiStringSet stringSet, float offset, boolean useDynamicSize, double factor) {
         MeXSurfaceMeshUnstructured mesh = getExtractedMesh();
-        List<MxCellExtractorManager.DisplayName> displayNamesO = new ArrayList<MxCellExtractorManager.DisplayName>();
+        List<MxCellExtractorManager.DisplayName> displayNames = new ArrayList<MxCellExtractorManager.DisplayName>();
         if (mesh != null) {
-            MiStringSetI stringSet2;
+            MiStringSetI nameSet;
             if (stringSet == null)
-                stringSet2 = new MxCellExtractorManager.DefaultStringSetI();
+                nameSet = new MxCellExtractorManager.DefaultStringSetI();
             else
-                stringSet2 = (MiStringSetI)stringSet;
-            MiHexahedronTopologyExplicitIjk topology = (MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology();
+                nameSet = (MiStringSetI)stringSet;
+            MiHexahedronTopologyExplicitIjk topology = volumeMesh.getTopology();
             MiGeometryI geometry = volumeMesh.getGeometry();
             IjkCellIndexer indexer = new IjkCellIndexer(topology.getNumCellsI(), topology.getNumCellsJ());
-            MeXTopologyI topology2 = (MeXTopologyI)mesh.getTopology();
-            long numExtractedCells = topology2.getNumCells();
+            MeXTopologyI extractedTopology = (MeXTopologyI)mesh.getTopology();
+            long numExtractedCells = extractedTopology.getNumCells();
             CellCorners cellCorners = new CellCorners();
             long currentCellId;
             int[] ijk = new int[3];
             long previousCellId = -1;
-            double actualFontSize;
+            double actualOffset;
             for (int cellIdx = 0; cellIdx < numExtractedCells ; ++cellIdx) {
-                currentCellId = topology2.getInputCellIdI(cellIdx);
+                currentCellId = extractedTopology.getInputCellIdI(cellIdx);
                 if (previousCellId != currentCellId) {
                     indexer.getIjk(currentCellId, ijk);
                     cellCorners.init(topology, ijk);
-                    actualFontSize = fontSize;
+                    actualOffset = offset;
                     if (useDynamicSize) {
-                        double dynamicFactor = cellCorners.size(geometry);
-                        actualFontSize *= dynamicFactor;
+                        actualOffset *= cellCorners.size(geometry);
                     }
-                    addDisplayNames(cellCorners, actualFontSize, minCornerDistance, stringSet2, displayNamesO);
+                    addDisplayNames(cellCorners, actualOffset, factor, nameSet, displayNames);
                     previousCellId = currentCellId;
                 }
             }
         }
 
-        return displayNamesO;
+        return displayNames;
     }
 
-    private void addDisplayNames(CellCorners corners, double fontSize, double minCornerDistance, MiStringSetI stringSet, List<MxCellExtractorManager.DisplayName> displayNames) {
+    private void addDisplayNames(CellCorners corners, double offset, double factor, MiStringSetI stringSet, List<MxCellExtractorManager.DisplayName> displayNames) {
         MiGeometryI geometry = volumeMesh.getGeometry();
         double[] pointCoords;
         double[] centroid = corners.centroid(geometry);
@@ -175,7 +174,7 @@ public class MxCellExtractorHexaIjkManager<T extends MiHexahedronTopologyExplici
             double dx = pointCoords[0] - centroid[0];
             double dy = pointCoords[1] - centroid[1];
             double dz = pointCoords[2] - centroid[2];
-            double amplificationCoef = (double)minCornerDistance + fontSize / Math.sqrt(dx * dx + dy * dy + dz * dz);
+            double amplificationCoef = factor + offset / Math.sqrt(dx * dx + dy * dy + dz * dz);
             dx *= amplificationCoef;
             dy *= amplificationCoef;
             dz *= amplificationCoef;

@@ -26,7 +26,7 @@ import unnamed.CellDetail;
 abstract public class MxCellExtractorIjManager extends MxCellExtractorManager
 {	
 	/**
-	 * Filter handed to the extractor when ids need not be copied; it rejects every listed (i,j)
+	 * Filter handed to the extractor when the list is not inclusive; it rejects every listed (i,j)
 	 * cell and anything the state's filter rejects.
 	 */
 	class CellFilter implements MiCellFilterIj
@@ -126,11 +126,11 @@ abstract public class MxCellExtractorIjManager extends MxCellExtractorManager
 	
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> 
-	extractCells(SoState state, SoMFInt64 cells, boolean bNeedIdCopy, double weldingFactor, boolean bCircular)
+	extractCells(SoState state, SoMFInt64 cells, boolean inclusive, double factor, boolean updateCellIds)
 	{
 		// Cell ids are refreshed only when this flag is set; otherwise the ids from the previous
 		// call are reused.
-		if (bCircular)
+		if (updateCellIds)
 		{
 			final int nbValues = cells.getNum();
 			// The buffer is kept across calls and reallocated only when the count changes.
@@ -141,12 +141,12 @@ abstract public class MxCellExtractorIjManager extends MxCellExtractorManager
 				cellIds[c] = values[c];
 		}
 		MiCellFilterIj filter = MxAttributesManager.getCellFilterIj(state);
-		// With an id copy the extractor takes the list directly with the state's filter, and the
+		// An inclusive list goes to the extractor directly with the state's filter, and the
 		// local filter is left untouched.
-		if (bNeedIdCopy)
-			return ((MiCellExtractIj) ijExtractor).extractCell(cellIds, weldingFactor, filter);
+		if (inclusive)
+			return ((MiCellExtractIj) ijExtractor).extractCell(cellIds, factor, filter);
 		cellFilter.set(cellIds, filter);
-		return ((MiCellExtractIj) ijExtractor).extractCell(weldingFactor, cellFilter);
+		return ((MiCellExtractIj) ijExtractor).extractCell(factor, cellFilter);
 	}
 	
 	@Override

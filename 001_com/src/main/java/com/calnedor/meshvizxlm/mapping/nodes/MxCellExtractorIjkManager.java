@@ -28,7 +28,7 @@ import unnamed.CellDetail;
 abstract public class MxCellExtractorIjkManager extends MxCellExtractorManager
 {
 	/**
-	 * Filter handed to the extractor when ids need not be copied; it rejects each listed (i,j,k)
+	 * Filter handed to the extractor when the list is not inclusive; it rejects each listed (i,j,k)
 	 * cell and anything the state's filter rejects.
 	 */
 	class CellFilter implements MiCellFilterIjk
@@ -123,9 +123,9 @@ abstract public class MxCellExtractorIjkManager extends MxCellExtractorManager
 	
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> 
-	extractCells(SoState state, SoMFInt64 cells, boolean bNeedIdCopy, double weldingFactor, boolean bCircular)
+	extractCells(SoState state, SoMFInt64 cells, boolean inclusive, double factor, boolean updateCellIds)
 	{
-		if (bCircular)
+		if (updateCellIds)
 		{
 			final int nbValues = cells.getNum();
 			// Values come as flattened (i,j,k) triplets; 9 values give 3 cells.
@@ -147,10 +147,10 @@ abstract public class MxCellExtractorIjkManager extends MxCellExtractorManager
 		}
 		// Ids are refreshed only when the flag is set; otherwise the previous indices are reused.
 		MiCellFilterIjk filter = MxAttributesManager.getCellFilterIjk(state);
-		if (bNeedIdCopy)
-			return ((MiCellExtractIjk) ijkExtractor).extractCell(cellIndices, weldingFactor, filter);
+		if (inclusive)
+			return ((MiCellExtractIjk) ijkExtractor).extractCell(cellIndices, factor, filter);
 		cellFilter.set(cellIndices, filter);
-		return ((MiCellExtractIjk) ijkExtractor).extractCell(weldingFactor, cellFilter);
+		return ((MiCellExtractIjk) ijkExtractor).extractCell(factor, cellFilter);
 	}
 
 	@Override

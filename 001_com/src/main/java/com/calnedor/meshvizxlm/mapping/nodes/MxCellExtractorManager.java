@@ -79,13 +79,13 @@ abstract public class MxCellExtractorManager extends MxExtractorManager
 
 	public abstract MiBaseExtractor getExtractor();
 
-	public abstract MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCells(SoState state, SoMFInt64 cells, boolean bNeedIdCopy, double weldingFactor, boolean clipToBox);
+	public abstract MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCells(SoState state, SoMFInt64 cells, boolean inclusive, double factor, boolean updateCellIds);
 
 	abstract public MeXVec3dSetI getVec3Set(SoState state, int elementIndex) throws Exception;
 	abstract public MeXScalardSetI getScalarSet(SoState state, SoNode node, int element, CellDetail detail) throws Exception;
 	abstract public MeXScalardSetI getScalarSetElement(SoState state, int elementIndex) throws Exception;
 	abstract public MiStringSet getCellStringSet(SoState state);
-	abstract public MiStringSet getCellLabels(SoState state);
+	abstract public MiStringSet getNodeStringSet(SoState state);
 
 	/**
 	 * Label text paired with its position; equal only when both name and every coordinate match.
@@ -111,9 +111,9 @@ abstract public class MxCellExtractorManager extends MxExtractorManager
 		{
 			if (obj instanceof DisplayName)
 			{
-				DisplayName d = (DisplayName)obj;
+				DisplayName other = (DisplayName)obj;
 				// Throws NullPointerException if the other instance has a null name.
-				if (d.m_name.equals(m_name) && Arrays.equals(m_pos, d.m_pos))
+				if (other.m_name.equals(m_name) && Arrays.equals(m_pos, other.m_pos))
 					return true;
 			}
 			return false;
@@ -140,7 +140,7 @@ abstract public class MxCellExtractorManager extends MxExtractorManager
 	}	
 
 	public abstract List<DisplayName> findDisplayNames(MiStringSet topologyLabels);
-	public abstract List<DisplayName> getDisplayNames(MiStringSet secondary, float generateBoxFactor, boolean clipToBox, double weldingFactor);
+	public abstract List<DisplayName> getDisplayNames(MiStringSet secondary, float offset, boolean relativeOffset, double factor);
 
 	/**
 	 * -1 means no string set was recorded; setStamps stores -1 for a null set.
@@ -163,14 +163,14 @@ abstract public class MxCellExtractorManager extends MxExtractorManager
 		if (stringSet == null)
 			return primaryStamp != -1;
 		else
-			return primaryStamp != ((MiStringSet)stringSet).getTimeStamp();
+			return primaryStamp != stringSet.getTimeStamp();
 	}
 	public boolean isSecondaryChanged(MiStringSet stringSet)
 	{
 		if (stringSet == null)
 			return secondaryStamp != -1;
 		else
-			return secondaryStamp != ((MiStringSet)stringSet).getTimeStamp();
+			return secondaryStamp != stringSet.getTimeStamp();
 	}
 
 	/**

@@ -18,10 +18,10 @@ extends MxCellExtractorUnstructuredManager<CellT, TopologyT, GeometryT>
 		super(mesh);
 		// The mesh must be a MiSurfaceMeshUnstructured, otherwise this cast throws
 		// ClassCastException.
-		MiSurfaceMeshUnstructured m = (MiSurfaceMeshUnstructured)mesh;
+		MiSurfaceMeshUnstructured surfaceMesh = (MiSurfaceMeshUnstructured)mesh;
 
 		// Set after super so that it replaces any extractor the superclass constructor may have
 		// set.
-		unstructuredExtractor = extractor = MiCellExtractUnstructured.getNewInstance(m);
+		unstructuredExtractor = extractor = MiCellExtractUnstructured.getNewInstance(surfaceMesh);
 	}
 }

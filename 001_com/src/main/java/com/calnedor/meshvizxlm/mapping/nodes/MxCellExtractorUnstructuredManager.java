@@ -104,10 +104,10 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 			SoMFInt64 cellIds,
 			boolean byIndices,
 			double cellShrinkScale,
-			boolean transferCellLabels) {
+			boolean updateCellIds) {
 		MiCellFilterI filter = MxAttributesManager.getCellFilterI(state);
 
-		if (transferCellLabels) {
+		if (updateCellIds) {
 			setCellIds(cellIds);
 		}
 		if (byIndices) {
@@ -119,7 +119,7 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 	}
 
 	@Override
-	public List<DisplayName> getDisplayNames(MiStringSet vertexTypes,
+	public List<DisplayName> getDisplayNames(MiStringSet nodeNames,
 			float cellDisplayNameScale,
 			boolean relativeSize,
 			double cellDisplayNameBias) {
@@ -128,10 +128,10 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 
 		if (extractedMesh != null) {
 			MiStringSetI nameSet = null;
-			if (vertexTypes == null) {
+			if (nodeNames == null) {
 				nameSet = new DefaultStringSetI();
 			} else {
-				nameSet = (MiStringSetI) vertexTypes;
+				nameSet = (MiStringSetI) nodeNames;
 			}
 			MiTopologyExplicitI<CellT> topology = unstructuredMesh.getTopology();
 			MiGeometryI geometry = unstructuredMesh.getGeometry();
@@ -148,9 +148,8 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 					MiCell cell = topology.getCell(cellIndex);
 
 					double scale = relativeSize ? cellDisplayNameScale * cell.getRelativeSize(geometry) : cellDisplayNameScale;
-					double bias = cellDisplayNameBias;
 
-					addDisplayNames(cell, scale, bias, nameSet, result);
+					addDisplayNames(cell, scale, cellDisplayNameBias, nameSet, result);
 					previousId = cellIndex;
 				}
 			}
@@ -170,7 +169,7 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 	}
 
 	@Override
-	public MiStringSet getCellLabels(SoState state) {
+	public MiStringSet getNodeStringSet(SoState state) {
 		return MxAttributesManager.getStringSetI(state, DataBinding.PER_NODE);
 	}
 
@@ -180,16 +179,16 @@ public class MxCellExtractorUnstructuredManager<CellT extends MiCell, TopologyT 
 	}
 
 	@Override
-	public List<DisplayName> findDisplayNames(MiStringSet vertexTypes) {
+	public List<DisplayName> findDisplayNames(MiStringSet cellNames) {
 		MeXSurfaceMeshUnstructured extractedMesh = getExtractedMesh();
 		List<DisplayName> result = new ArrayList<DisplayName>();
 
 		if (extractedMesh != null) {
 			MiStringSetI nameSet = null;
-			if (vertexTypes == null) {
+			if (cellNames == null) {
 				nameSet = new DefaultStringSetI();
 			} else {
-				nameSet = (MiStringSetI) vertexTypes;
+				nameSet = (MiStringSetI) cellNames;
 			}
 			MiTopologyExplicitI<CellT> topology = unstructuredMesh.getTopology();
 			MiGeometryI geometry = unstructuredMesh.getGeometry();

@@ -22,10 +22,10 @@ public class MxCellExtractorVertexHexaIjkManager<T extends MiTopologyIjk, G exte
 	private MiVolumeMeshVertexHexahedronIjk<T, G> volumeMesh;
 
 	@Override
-	public MiStringSet getCellLabels(SoState state) { return null; }
+	public MiStringSet getNodeStringSet(SoState state) { return null; }
 
 	@Override
-	public List<DisplayName> getDisplayNames(MiStringSet vertexTypes,
+	public List<DisplayName> getDisplayNames(MiStringSet nodeNames,
 			float cellDisplayNameScale,
 			boolean relativeSize,
 			double cellDisplayNameBias) {
@@ -33,16 +33,16 @@ public class MxCellExtractorVertexHexaIjkManager<T extends MiTopologyIjk, G exte
 	}
 
 	@Override
-	public List<DisplayName> findDisplayNames(MiStringSet vertexTypes) {
+	public List<DisplayName> findDisplayNames(MiStringSet cellNames) {
 		MeXSurfaceMeshUnstructured	extractedMesh = getExtractedMesh();
 		List<DisplayName> result = new ArrayList<DisplayName>();
 
 		if (extractedMesh != null) {
 			MiStringSetIjk		nameSet = null;
-			if (vertexTypes == null) {
+			if (cellNames == null) {
 				nameSet = new DefaultStringSetIjk();
 			} else {
-				nameSet = (MiStringSetIjk)vertexTypes;
+				nameSet = (MiStringSetIjk)cellNames;
 			}
 			MiTopologyIjk		topology = volumeMesh.getTopology();
 			MiGeometryHexahedronIjk geometry = volumeMesh.getGeometry();

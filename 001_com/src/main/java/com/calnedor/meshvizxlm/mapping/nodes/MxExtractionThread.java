@@ -114,7 +114,7 @@ public abstract class MxExtractionThread<T> {
             try {
                 lock.lock();
 
-                results = launchExtration(indicator,inputs.filter,inputs.dataSet, inputs.beginRange, inputs.endRange);
+                results = launchExtraction(indicator,inputs.filter,inputs.dataSet, inputs.beginRange, inputs.endRange);
 
                 //create clones, while the lock is locked
                 if(indicator.geometryChanged)
@@ -209,7 +209,7 @@ public abstract class MxExtractionThread<T> {
         public MeXScalardSetI scalarSet = null;
     }
 
-    public abstract ExtractionResults launchExtration(ProgressIndicator indicator, MiCellFilter filter, MiDataSet dataSet, long[] beginRange, long[] endRange) throws Exception;
+    public abstract ExtractionResults launchExtraction(ProgressIndicator indicator, MiCellFilter filter, MiDataSet dataSet, long[] beginRange, long[] endRange) throws Exception;
 
 
 }

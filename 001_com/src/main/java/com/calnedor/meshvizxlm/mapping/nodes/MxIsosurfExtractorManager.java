@@ -151,11 +151,11 @@ public class MxIsosurfExtractorManager extends MxExtractorManager {
 	}
 	
 	@Override
-	public void setExtractorCallback(MiExtractorCallback ec) {
+	public void setExtractorCallback(MiExtractorCallback extractorCallback) {
 		if (unstructuredExtractor != null) {
-			unstructuredExtractor.setExtractorCallback(ec);
+			unstructuredExtractor.setExtractorCallback(extractorCallback);
 		} else {
-			super.setExtractorCallback(ec);
+			super.setExtractorCallback(extractorCallback);
 		}
 	}
 
@@ -197,25 +197,25 @@ public class MxIsosurfExtractorManager extends MxExtractorManager {
 		return (MiIsosurfExtractHexahedronIjk) extractor;
 	}
 
-	public MeXScalardSetI getScalarSetFromNode(SoState state, SoNode node, int playerId, CellDetail cellDetail) throws Exception {
+	public MeXScalardSetI getScalarSetFromNode(SoState state, SoNode node, int scalarSetId, CellDetail cellDetail) throws Exception {
 		if (unstructuredExtractor != null) {
-			MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, playerId, cellDetail);
+			MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
 			if (scalarSet != null)
 				return unstructuredExtractor.extractScalarSet(scalarSet);
 		} else {
 			if (extractor != null) {
 				if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-					MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, playerId, cellDetail);
+					MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
 					if (scalarSet != null)
 						return ((MiIsosurfExtractIjk)extractor).extractScalarSet(scalarSet);
 				} else {
 					MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
 					if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-						MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, playerId, cellDetail);
+						MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
 						if (scalarSet != null)
 							return ((MiIsosurfExtractIjk)extractor).extractScalarSet(scalarSet);
 					} else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-						MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, playerId, cellDetail);
+						MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
 						if (scalarSet != null)
 							return ((MiIsosurfExtractHexahedronIjk)extractor).extractScalarSet(scalarSet);
 					} else {

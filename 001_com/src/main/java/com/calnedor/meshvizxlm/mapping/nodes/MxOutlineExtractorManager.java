@@ -101,7 +101,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
     }
 
     public MiOutlineExtractIjk getIjkExtractor() {
-        return (MiOutlineExtractIjk) volumeExtractor;
+        return volumeExtractor;
     }
 
     /**
@@ -122,14 +122,14 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
             if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
                 MiVec3dSetIjk v3s = MoVec3SetElementIjk.get(state, index);
                 if (v3s != null) {
-                    return ((MiOutlineExtractIjk) volumeExtractor).extractVec3Set(v3s);
+                    return volumeExtractor.extractVec3Set(v3s);
                 }
             } else {
                 MoDataBinding.DataBinding db = MoDataBindingElement.getDataBinding(state);
                 if (MoDataBinding.DataBinding.PER_CELL == db) {
                     MiVec3dSetIjk v3s = MoVec3SetElementIjk.get(state, index);
                     if (v3s != null) {
-                        return ((MiOutlineExtractIjk) volumeExtractor).extractVec3Set(v3s);
+                        return volumeExtractor.extractVec3Set(v3s);
                     }
                 } else if (MoDataBinding.DataBinding.PER_NODE == db) {
                     MiVec3dSetI v3s = MoVec3SetElementI.get(state, index);
@@ -175,24 +175,24 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
      * @param state the state where to look for data source element
      * @param node the node where to look for data
      * @param location the location of the data within the data container
-     * @param dataBounding data binding
+     * @param detail the cell detail of the mesh
      * @return the dataset
      * @throws Exception if the data binding is not supported
      */
-    public MiDataSet getDataSet(SoState state, SoNode node, int location, CellDetail dataBounding) throws Exception {
+    public MiDataSet getDataSet(SoState state, SoNode node, int location, CellDetail detail) throws Exception {
         if (this.unstructuredExtractor != null) {
-            return MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding);
+            return MoMeshRepresentation.resolveScalarSet(state, node, location, detail);
         } else if (this.ijExtractor != null) {
-            return MoMeshRepresentation.resolveScalarSetIj(state, node, location, dataBounding);
+            return MoMeshRepresentation.resolveScalarSetIj(state, node, location, detail);
         } else if (this.volumeExtractor != null) {
             if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                return MoMeshRepresentation.resolveScalarSetIjk(state, node, location, dataBounding);
+                return MoMeshRepresentation.resolveScalarSetIjk(state, node, location, detail);
             } else {
                 MoDataBinding.DataBinding db = MoDataBindingElement.getDataBinding(state);
                 if (MoDataBinding.DataBinding.PER_CELL == db) {
-                    return MoMeshRepresentation.resolveScalarSetIjk(state, node, location, dataBounding);
+                    return MoMeshRepresentation.resolveScalarSetIjk(state, node, location, detail);
                 } else if (MoDataBinding.DataBinding.PER_NODE == db) {
-                    return MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding);
+                    return MoMeshRepresentation.resolveScalarSet(state, node, location, detail);
                 } else {
 					// other data bindings are not supported
                     throw new Exception(StringMask.unmask(""));
@@ -219,11 +219,11 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
             return ((MiOutlineExtractIj) ijExtractor).extractScalarSet((MiScalardSetIj) dataSet);
         } else if (this.volumeExtractor != null) {
             if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                return ((MiOutlineExtractIjk) volumeExtractor).extractScalarSet((MiScalardSetIjk) dataSet);
+                return volumeExtractor.extractScalarSet((MiScalardSetIjk) dataSet);
             } else {
 				// data binding unknown, we check the type of dataset
                 if (dataSet instanceof MiScalardSetIjk) {
-                    return ((MiOutlineExtractIjk) volumeExtractor).extractScalarSet((MiScalardSetIjk) dataSet);
+                    return volumeExtractor.extractScalarSet((MiScalardSetIjk) dataSet);
                 } else if (dataSet instanceof MiScalardSetI) {
                     return ((MiOutlineExtractHexahedronIjk) volumeExtractor).extractScalarSet((MiScalardSetI) dataSet);
                 }
@@ -243,7 +243,7 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
         if (this.unstructuredExtractor != null) {
             return ((MiOutlineExtractUnstructured) unstructuredExtractor).extractOutline((MiCellFilterI) scf);
         } else if (this.volumeExtractor != null) {
-            return ((MiOutlineExtractIjk) volumeExtractor).extractOutline((MiCellFilterIjk) scf);
+            return volumeExtractor.extractOutline((MiCellFilterIjk) scf);
         } else if (this.ijExtractor != null) {
             return ((MiOutlineExtractIj) ijExtractor).extractOutline((MiCellFilterIj) scf);
         }
@@ -287,24 +287,24 @@ public class MxOutlineExtractorManager extends MxExtractorManager {
      * filter elment
      * @param node the node where to look for scalar set
      * @param location the location of the data within the data container
-     * @param dataBounding data binding
+     * @param detail the cell detail of the mesh
      * @return the scalar set
      * @throws Exception if the data binding is not supported
      */
-    public MeXScalardSetI getOutlineScalarDataSet(SoState state, SoNode node, int location, CellDetail dataBounding) throws Exception {
+    public MeXScalardSetI getOutlineScalarDataSet(SoState state, SoNode node, int location, CellDetail detail) throws Exception {
         if (this.unstructuredExtractor != null) {
-            return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding));
+            return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSet(state, node, location, detail));
         } else if (ijExtractor != null) {
-            return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIj(state, node, location, dataBounding));
+            return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIj(state, node, location, detail));
         } else if (volumeExtractor != null) {
             if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIjk(state, node, location, dataBounding));
+                return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIjk(state, node, location, detail));
             } else {
                 MoDataBinding.DataBinding db = MoDataBindingElement.getDataBinding(state);
                 if (MoDataBinding.DataBinding.PER_CELL == db) {
-                    return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIjk(state, node, location, dataBounding));
+                    return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSetIjk(state, node, location, detail));
                 } else if (MoDataBinding.DataBinding.PER_NODE == db) {
-                    return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSet(state, node, location, dataBounding));
+                    return getOutlineScalarSet(MoMeshRepresentation.resolveScalarSet(state, node, location, detail));
                 } else {
 					// other data bindings are not supported
                     throw new Exception(MoMeshDetail.unmaskString(""));

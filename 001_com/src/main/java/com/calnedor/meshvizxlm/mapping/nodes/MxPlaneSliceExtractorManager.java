@@ -99,10 +99,10 @@ public class MxPlaneSliceExtractorManager extends MxExtractorManager {
     
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
           /* IJK cells */
-          MiScalardSetIjk extractScalarSet = 
+          MiScalardSetIjk scalarSet = 
               MoMeshRepresentation.resolveScalarSetIjk(state, currentRep, whichScalar, cellData);
-          if (extractScalarSet != null) {
-            return (((MiPlaneSliceExtractIjk)this.extractor).extractScalarSet(extractScalarSet));
+          if (scalarSet != null) {
+            return (((MiPlaneSliceExtractIjk)this.extractor).extractScalarSet(scalarSet));
           }
         } else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
           /* IJK vertices */
@@ -224,16 +224,13 @@ public class MxPlaneSliceExtractorManager extends MxExtractorManager {
           /* IJK cells */
           MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, whichIndex);
           if (scalarSet != null) {
-            MiPlaneSliceExtractIjk extractor = (MiPlaneSliceExtractIjk)this.extractor;
-            return (extractor.extractScalarSet(scalarSet));
+            return (((MiPlaneSliceExtractIjk)this.extractor).extractScalarSet(scalarSet));
           }
         } else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
           /* IJK vertices */
           MiScalardSetI scalarSet = MoScalarSetElementI.get(state, whichIndex);
           if (scalarSet != null) {
-            MiPlaneSliceExtractHexahedronIjk extractor = 
-                (MiPlaneSliceExtractHexahedronIjk)this.extractor;
-            return (extractor.extractScalarSet(scalarSet));
+            return (((MiPlaneSliceExtractHexahedronIjk)this.extractor).extractScalarSet(scalarSet));
           }
         } else {
           throw new Exception(ElementEnabler.toMessage(""));

@@ -37,7 +37,7 @@ public class MxPointProbeManager extends MxExtractorManager {
   private ScalarBuffer scalarResults;
   private Vec3Buffer vec3Results;
   private MiPointProbeUnstructured unstructuredProbe;
-  private MiPointProbeIjk extractor;
+  private MiPointProbeIjk ijkProbe;
 
   public MxPointProbeManager(MiMesh mesh, MoMeshVizDataMapping.MeshType meshType) 
       throws UnsupportedOperationException {
@@ -51,10 +51,10 @@ public class MxPointProbeManager extends MxExtractorManager {
           MiPointProbeUnstructured.getNewInstance((MiVolumeMeshUnstructured)mesh);
       break;
     case VOLUME_MESH_HEXAHEDRON_IJK:
-      this.ijkExtractor = this.extractor = MiPointProbeHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk)mesh);
+      this.ijkExtractor = this.ijkProbe = MiPointProbeHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk)mesh);
       break;
     case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-      this.ijkExtractor = this.extractor = MiPointProbeIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk)mesh);
+      this.ijkExtractor = this.ijkProbe = MiPointProbeIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk)mesh);
       break;
     default:
       throw new UnsupportedOperationException();
@@ -101,7 +101,7 @@ public class MxPointProbeManager extends MxExtractorManager {
       /* Set the new probe location, starting the search from the current cell id */
 
       float []locationf = location.getValue();
-      double []locationd = { (double)locationf[0], (double)locationf[1], (double)locationf[2] };
+      double []locationd = { locationf[0], locationf[1], locationf[2] };
 
       if (this.unstructuredProbe.moveLocation(locationd, this.unstructuredProbe.getCellId(), cellFilter)) {
      
@@ -129,7 +129,7 @@ public class MxPointProbeManager extends MxExtractorManager {
       callback.motionCallback(this.unstructuredProbe.getCellId(), this.scalarResults,
           this.vec3Results); 
 
-    } else if (this.extractor != null) {
+    } else if (this.ijkProbe != null) {
       /* Retrieve the current data sets from the state */
 
      ArrayList<MiDataSet> scalarSets = new ArrayList<MiDataSet>();
@@ -188,7 +188,7 @@ public class MxPointProbeManager extends MxExtractorManager {
       float []locationf = location.getValue();
       double []locationd = { locationf[0], locationf[1], locationf[2]};
 
-      MiPointProbeIjk probe = (MiPointProbeIjk)this.extractor;
+      MiPointProbeIjk probe = this.ijkProbe;
 
       int []cellId = probe.getCellId();
 
@@ -244,7 +244,7 @@ public class MxPointProbeManager extends MxExtractorManager {
   }
 
   public MiPointProbeIjk getIjkProbe() {
-    return ((MiPointProbeIjk)this.extractor);
+    return this.ijkProbe;
   }
 
   /**
@@ -252,7 +252,7 @@ public class MxPointProbeManager extends MxExtractorManager {
    */
 
   public MiPointProbeHexahedronIjk getHexahedronProbe() {
-    return ((MiPointProbeHexahedronIjk)this.extractor);
+    return ((MiPointProbeHexahedronIjk)this.ijkProbe);
   }
 
   public MiPointProbeUnstructured getUnstructuredProbe() {

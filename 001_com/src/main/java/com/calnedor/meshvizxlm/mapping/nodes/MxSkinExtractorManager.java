@@ -437,30 +437,26 @@ public class MxSkinExtractorManager extends MxExtractorManager {
 			// Current traversal mesh is unstructured.
 			MiVec3dSetI sourceSet = MxAttributesManager.getVec3dSet(state, componentId);
 			if (sourceSet != null) {
-				MeXVec3dSetI extractedSet = ((MiSkinExtractUnstructured) unstructuredExtractor).extractVec3Set(sourceSet);
-				return extractedSet;
+				return ((MiSkinExtractUnstructured) unstructuredExtractor).extractVec3Set(sourceSet);
 			}
 		} else if (structuredExtractor != null) {
 			// Current traversal mesh is stored with IJK organization.
 			if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
 				MiVec3dSetIjk sourceSet = MoVec3SetElementIjk.get(state, componentId);
 				if (sourceSet != null) {
-					MeXVec3dSetI extractedSet = ((MiSkinExtractIjk) structuredExtractor).extractVec3Set(sourceSet);
-					return extractedSet;
+					return ((MiSkinExtractIjk) structuredExtractor).extractVec3Set(sourceSet);
 				}
 			} else {
 				MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
 				if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
 					MiVec3dSetIjk sourceSet = MoVec3SetElementIjk.get(state, componentId);
 					if (sourceSet != null) {
-						MeXVec3dSetI extractedSet = ((MiSkinExtractIjk) structuredExtractor).extractVec3Set(sourceSet);
-						return extractedSet;
+						return ((MiSkinExtractIjk) structuredExtractor).extractVec3Set(sourceSet);
 					}
 				} else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
 					MiVec3dSetI sourceSet = MoVec3SetElementI.get(state, componentId);
 					if (sourceSet != null) {
-						MeXVec3dSetI extractedSet = ((MiSkinExtractHexahedronIjk) structuredExtractor).extractVec3Set(sourceSet);
-						return extractedSet;
+						return ((MiSkinExtractHexahedronIjk) structuredExtractor).extractVec3Set(sourceSet);
 					}
 				} else {
 					throw new Exception(MoMeshVizDataMapping.message(""));

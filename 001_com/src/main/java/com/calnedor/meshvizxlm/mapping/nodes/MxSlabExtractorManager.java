@@ -63,20 +63,20 @@ public class MxSlabExtractorManager extends MxExtractorManager {
     }
   }
 
-  public MiDataSet getDataSet(SoState state, SoNode node, int mode, CellDetail cellDetail) throws Exception {
+  public MiDataSet getDataSet(SoState state, SoNode node, int scalarSetId, CellDetail cellDetail) throws Exception {
     MiDataSet dataSet = null;
     if (extractor != null) {
       // get the scalar
       if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
         // for this mesh we need a scalar set with the proper dimension
-        dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, mode, cellDetail);
+        dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
       } else {
         MoDataBinding.DataBinding binding = MoDataBindingElement.getDataBinding(state);
         if (binding == MoDataBinding.DataBinding.PER_CELL) {
-          dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, mode, cellDetail);
+          dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
         }
         else if (binding == MoDataBinding.DataBinding.PER_NODE) {
-          dataSet = MoMeshRepresentation.resolveScalarSet(state, node, mode, cellDetail);
+          dataSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
         } else
           throw new Exception(MoMeshRepresentationDetail.unmaskString(""));
       }
@@ -116,22 +116,22 @@ public class MxSlabExtractorManager extends MxExtractorManager {
   }
 
 
-  public MeXScalardSetI getScalarSetFromState(SoState state, SoNode node, int binding, CellDetail cellDetail) throws Exception {
+  public MeXScalardSetI getScalarSetFromState(SoState state, SoNode node, int scalarSetId, CellDetail cellDetail) throws Exception {
     if (extractor != null) {
       if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
         // for this mesh we need a scalar set with the proper dimension
-        MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, binding, cellDetail);
+        MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
         if (scalarSet != null)
           return ((MiSlabExtractIjk) extractor).extractScalarSet(scalarSet);
       } else {
         MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-          MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, binding, cellDetail);
+          MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
           if (scalarSet != null)
             return ((MiSlabExtractIjk) extractor).extractScalarSet(scalarSet);
         }
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-          MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, binding, cellDetail);
+          MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
           if (scalarSet != null)
             return ((MiSlabExtractHexahedronIjk) extractor).extractScalarSet(scalarSet);
         } else
@@ -141,22 +141,22 @@ public class MxSlabExtractorManager extends MxExtractorManager {
     return null;
   }
 
-    public MeXVec3dSetI getVec3dSet(SoState state, int mode) throws Exception {
+    public MeXVec3dSetI getVec3dSet(SoState state, int vectorSetId) throws Exception {
         if (extractor != null) {
             if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
                 // for this mesh we need a vec3 set with the proper dimension
-                MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, mode);
+                MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, vectorSetId);
                 if (vecSet != null)
                   return ((MiSlabExtractIjk) extractor).extractVec3Set(vecSet);
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, mode);
+                    MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, vectorSetId);
                     if (vecSet != null)
                       return ((MiSlabExtractIjk) extractor).extractVec3Set(vecSet);
                 }
                 else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-                    MiVec3dSetI dataSet = MoVec3SetElementI.get(state, mode);
+                    MiVec3dSetI dataSet = MoVec3SetElementI.get(state, vectorSetId);
                     if (dataSet != null)
                       return ((MiSlabExtractHexahedronIjk) extractor).extractVec3Set(dataSet);
                 } else
@@ -175,22 +175,22 @@ public class MxSlabExtractorManager extends MxExtractorManager {
   }
 
   public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
-  extractSlab2(int dimension, int index, Dimension dimensions, MiCellFilter cellFilter) throws Exception {
+  extractSlab(int index, int thickness, Dimension dimension, MiCellFilter cellFilter) throws Exception {
     MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> surfaceMesh = null;
     if (extractor != null) {
       surfaceMesh =
-          ((MiSlabExtractIjk) extractor).extractSlab(dimension, index, dimensions, (MiCellFilterIjk) cellFilter);
+          ((MiSlabExtractIjk) extractor).extractSlab(index, thickness, dimension, (MiCellFilterIjk) cellFilter);
     }
     return surfaceMesh;
   }
 
   public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
-  extractSlabFromState(int dimension, int index, Dimension dimensions, SoState state)
+  extractSlabFromState(int index, int thickness, Dimension dimension, SoState state)
       throws Exception {
     MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> surfaceMesh = null;
     if (extractor != null) {
       MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
-      surfaceMesh = extractSlab2(dimension, index, dimensions, cellFilter);
+      surfaceMesh = extractSlab(index, thickness, dimension, cellFilter);
     }
     return surfaceMesh;
   }

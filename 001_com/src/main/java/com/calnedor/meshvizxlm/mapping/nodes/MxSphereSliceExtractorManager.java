@@ -85,26 +85,26 @@ public class MxSphereSliceExtractorManager extends MxExtractorManager {
     return (MiSphereSliceExtractIjk) extractor;
   }
 
-  public MeXVec3dSetI getVec3dSet(SoState state, int mode) throws Exception {
+  public MeXVec3dSetI getVec3dSet(SoState state, int index) throws Exception {
     if (unstructuredExtractor != null) {
-      MiVec3dSetI vecSet = MoVec3SetElementI.get(state, mode);
+      MiVec3dSetI vecSet = MoVec3SetElementI.get(state, index);
       if (vecSet != null)
         return unstructuredExtractor.extractVec3Set(vecSet);
     } else if (extractor != null) {
       if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
         // for this mesh we need a vec3 set with the proper dimension
-        MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, mode);
+        MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, index);
         if (vecSet != null)
           return ((MiSphereSliceExtractIjk) extractor).extractVec3Set(vecSet);
       } else {
         MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-          MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, mode);
+          MiVec3dSetIjk vecSet = MoVec3SetElementIjk.get(state, index);
           if (vecSet != null)
             return ((MiSphereSliceExtractIjk) extractor).extractVec3Set(vecSet);
         }
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-          MiVec3dSetI dataSet = MoVec3SetElementI.get(state, mode);
+          MiVec3dSetI dataSet = MoVec3SetElementI.get(state, index);
           if (dataSet != null)
             return ((MiSphereSliceExtractHexahedronIjk) extractor).extractVec3Set(dataSet);
         } else
@@ -115,42 +115,42 @@ public class MxSphereSliceExtractorManager extends MxExtractorManager {
   }
 
   public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
-  extractSlice2(SoState state, SbVec3d direction, double position) {
+  extractSlice(SoState state, SbVec3d center, double radius) {
     MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> surfaceMesh = null;
 
     if (unstructuredExtractor != null) {
       MiCellFilterI cellFilter = MxAttributesManager.getCellFilterI(state);
-      surfaceMesh = unstructuredExtractor.extractSlice(direction, position, cellFilter);
+      surfaceMesh = unstructuredExtractor.extractSlice(center, radius, cellFilter);
     }
     else if (extractor != null) {
       MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
-      surfaceMesh = ((MiSphereSliceExtractIjk)extractor).extractSlice(direction, position, cellFilter);
+      surfaceMesh = ((MiSphereSliceExtractIjk)extractor).extractSlice(center, radius, cellFilter);
     }
     return surfaceMesh;
   }
 
-  public MeXScalardSetI getScalarSet(SoState state, SoNode node, int binding, CellDetail cellDetail) throws Exception {
+  public MeXScalardSetI getScalarSet(SoState state, SoNode node, int scalarSetId, CellDetail cellDetail) throws Exception {
     if (unstructuredExtractor != null) {
       // get the scalar
-      MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, binding, cellDetail);
+      MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
       if (scalarSet != null)
         return unstructuredExtractor.extractScalarSet(scalarSet);
     } else if (extractor != null) {
       // get the scalar
       if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
         // for this mesh we need a scalar set with the proper dimension
-        MiScalardSetIjk dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, binding, cellDetail);
+        MiScalardSetIjk dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
         if (dataSet != null)
           return ((MiSphereSliceExtractIjk) extractor).extractScalarSet(dataSet);
       } else {
         MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
         if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-          MiScalardSetIjk dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, binding, cellDetail);
+          MiScalardSetIjk dataSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, cellDetail);
           if (dataSet != null)
             return ((MiSphereSliceExtractIjk) extractor).extractScalarSet(dataSet);
         }
         else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-          MiScalardSetI dataSet = MoMeshRepresentation.resolveScalarSet(state, node, binding, cellDetail);
+          MiScalardSetI dataSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, cellDetail);
           if (dataSet != null)
             return ((MiSphereSliceExtractHexahedronIjk) extractor).extractScalarSet(dataSet);
         } else
@@ -160,27 +160,27 @@ public class MxSphereSliceExtractorManager extends MxExtractorManager {
     return null;
   }
 
-  public MeXScalardSetI getScalarSetAt(SoState state, int mode) throws Exception {
+  public MeXScalardSetI getScalarSetAt(SoState state, int index) throws Exception {
     if (unstructuredExtractor != null) {
       // get the scalar
-      MiScalardSetI scalarSet = MoScalarSetElementI.get(state, mode);
+      MiScalardSetI scalarSet = MoScalarSetElementI.get(state, index);
       if (scalarSet != null)
         return unstructuredExtractor.extractScalarSet(scalarSet);
     } else if (extractor != null) {
     // get the scalar
     if (meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
       // for this mesh we need a scalar set with the proper dimension
-      MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, mode);
+      MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, index);
       if (scalarSet != null)
         return ((MiSphereSliceExtractIjk) extractor).extractScalarSet(scalarSet);
     } else {
       MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
       if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-        MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, mode);
+        MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, index);
         if (scalarSet != null)
           return ((MiSphereSliceExtractIjk) extractor).extractScalarSet(scalarSet);
         } else if (dataBinding == MoDataBinding.DataBinding.PER_NODE) {
-          MiScalardSetI scalarSet = MoScalarSetElementI.get(state, mode);
+          MiScalardSetI scalarSet = MoScalarSetElementI.get(state, index);
           if (scalarSet != null)
             return ((MiSphereSliceExtractHexahedronIjk) extractor).extractScalarSet(scalarSet);
         } else

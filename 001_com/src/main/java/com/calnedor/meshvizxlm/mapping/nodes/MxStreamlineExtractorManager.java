@@ -39,53 +39,53 @@ import unnamed.CellDetail;
 public class MxStreamlineExtractorManager extends MxExtractorManager {
     private MoMeshVizDataMapping.MeshType meshType;
     public MiStreamlineExtractUnstructured unstructuredExtractor;
-    private MiStreamlineExtractIjk c;
+    private MiStreamlineExtractIjk ijkStreamlineExtractor;
 
-    public void extractStreamlinesWithParams(double dTToleranceIsUsed, double fBackwardMaxRatioIsUsed, double fMinSpeedIsUsed, double dStepLengthIsUsed, int nCycleMaxNumberIsUsed, MoMeshStreamline.IntegrationDirection integrationDir) {
+    public void extractStreamlinesWithParams(double maxLifeTime, double maxLength, double minSpeed, double integrationStepLengthFactor, int integrationMaxStepNumber, MoMeshStreamline.IntegrationDirection integrationDir) {
         if (this.unstructuredExtractor != null) {
-            applyExtractParams(this.unstructuredExtractor, dTToleranceIsUsed, fBackwardMaxRatioIsUsed, fMinSpeedIsUsed, dStepLengthIsUsed, nCycleMaxNumberIsUsed, integrationDir);
-        } else if (this.c != null) {
-            applyExtractParams((MiStreamlineExtractIjk) this.c, dTToleranceIsUsed, fBackwardMaxRatioIsUsed, fMinSpeedIsUsed, dStepLengthIsUsed, nCycleMaxNumberIsUsed, integrationDir);
+            applyExtractParams(this.unstructuredExtractor, maxLifeTime, maxLength, minSpeed, integrationStepLengthFactor, integrationMaxStepNumber, integrationDir);
+        } else if (this.ijkStreamlineExtractor != null) {
+            applyExtractParams(this.ijkStreamlineExtractor, maxLifeTime, maxLength, minSpeed, integrationStepLengthFactor, integrationMaxStepNumber, integrationDir);
         }
     }
 
     public MiStreamlineExtractHexahedronIjk getHexahedronExtractor() {
         if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_HEXAHEDRON_IJK) {
-            return (MiStreamlineExtractHexahedronIjk) this.c;
+            return (MiStreamlineExtractHexahedronIjk) this.ijkStreamlineExtractor;
         }
         return null;
     }
 
-    public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> extractStreamlines2(SoState state, int representationIndex, SbVec3f[] seedPoints) throws Exception {
+    public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> extractStreamlines(SoState state, int vec3SetId, SbVec3f[] seedPoints) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiCellFilterI aAttributs = MxAttributesManager.getCellFilterI(state);
-            MiVec3dSetI vec3dSetI2 = MoVec3SetElementI.get(state, representationIndex);
-            if (vec3dSetI2 != null) {
-                return this.unstructuredExtractor.extractStreamlines(vec3dSetI2, aAttributs, toDoubleArray(seedPoints));
+            MiCellFilterI cellFilter = MxAttributesManager.getCellFilterI(state);
+            MiVec3dSetI vec3Set = MoVec3SetElementI.get(state, vec3SetId);
+            if (vec3Set != null) {
+                return this.unstructuredExtractor.extractStreamlines(vec3Set, cellFilter, toDoubleArray(seedPoints));
             }
             throw new Exception(MoMeshRepresentationDetail.A(""));
-        } else if (this.c != null) {
-            MiCellFilterIjk aAttributsIjk = MxAttributesManager.getCellFilterIjk(state);
+        } else if (this.ijkStreamlineExtractor != null) {
+            MiCellFilterIjk cellFilter = MxAttributesManager.getCellFilterIjk(state);
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                MiVec3dSetIjk vec3dSetIjk2 = MoVec3SetElementIjk.get(state, representationIndex);
-                if (vec3dSetIjk2 != null) {
-                    return ((MiStreamlineExtractIjk) this.c).extractStreamlines(vec3dSetIjk2, aAttributsIjk, toDoubleArray(seedPoints));
+                MiVec3dSetIjk vec3Set = MoVec3SetElementIjk.get(state, vec3SetId);
+                if (vec3Set != null) {
+                    return this.ijkStreamlineExtractor.extractStreamlines(vec3Set, cellFilter, toDoubleArray(seedPoints));
                 }
                 throw new Exception(MoMeshVizDataMapping.A(""));
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiVec3dSetIjk vec3dSetIjk3 = MoVec3SetElementIjk.get(state, representationIndex);
-                    if (vec3dSetIjk3 != null) {
-                        return ((MiStreamlineExtractIjk) this.c).extractStreamlines(vec3dSetIjk3, aAttributsIjk, toDoubleArray(seedPoints));
+                    MiVec3dSetIjk vec3Set = MoVec3SetElementIjk.get(state, vec3SetId);
+                    if (vec3Set != null) {
+                        return this.ijkStreamlineExtractor.extractStreamlines(vec3Set, cellFilter, toDoubleArray(seedPoints));
                     }
                     throw new Exception(MoMeshRepresentationDetail.A(""));
                 } else if (dataBinding != MoDataBinding.DataBinding.PER_NODE) {
                     throw new Exception(MoMeshRepresentationDetail.A(""));
                 } else {
-                    MiVec3dSetI vec3dSetI3 = MoVec3SetElementI.get(state, representationIndex);
-                    if (vec3dSetI3 != null) {
-                        return ((MiStreamlineExtractHexahedronIjk) this.c).extractStreamlines(vec3dSetI3, aAttributsIjk, toDoubleArray(seedPoints));
+                    MiVec3dSetI vec3Set = MoVec3SetElementI.get(state, vec3SetId);
+                    if (vec3Set != null) {
+                        return ((MiStreamlineExtractHexahedronIjk) this.ijkStreamlineExtractor).extractStreamlines(vec3Set, cellFilter, toDoubleArray(seedPoints));
                     }
                     throw new Exception(MoMeshVizDataMapping.A(""));
                 }
@@ -95,19 +95,19 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         }
     }
 
-    private static void applyExtractParams(MiStreamlineExtractBase extractor, double dTToleranceIsUsed, double fBackwardMaxRatioIsUsed, double fMinSpeedIsUsed, double dStepLengthIsUsed, int nCycleMaxNumberIsUsed, MoMeshStreamline.IntegrationDirection integrationDir) {
-        extractor.setMaxLifeTime(dTToleranceIsUsed);
-        extractor.setMaxLength(fBackwardMaxRatioIsUsed);
-        extractor.setMinSpeed(fMinSpeedIsUsed);
-        extractor.setIntegrationStepLengthFactor(dStepLengthIsUsed);
-        extractor.setIntegrationMaxStepNumber(nCycleMaxNumberIsUsed);
+    private static void applyExtractParams(MiStreamlineExtractBase extractor, double maxLifeTime, double maxLength, double minSpeed, double integrationStepLengthFactor, int integrationMaxStepNumber, MoMeshStreamline.IntegrationDirection integrationDir) {
+        extractor.setMaxLifeTime(maxLifeTime);
+        extractor.setMaxLength(maxLength);
+        extractor.setMinSpeed(minSpeed);
+        extractor.setIntegrationStepLengthFactor(integrationStepLengthFactor);
+        extractor.setIntegrationMaxStepNumber(integrationMaxStepNumber);
         // Node-side direction maps to the extractor's enum by constant name
         extractor.setIntegrationDirection(IntegrationDirection.valueOf(integrationDir.name()));
     }
 
     public MiStreamlineExtractIjk getIjkExtractor() {
         if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-            return (MiStreamlineExtractIjk) this.c;
+            return this.ijkStreamlineExtractor;
         }
         return null;
     }
@@ -119,10 +119,10 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
                 super.unstructuredExtractor = this.unstructuredExtractor = MiStreamlineExtractUnstructured.getNewInstance((MiVolumeMeshUnstructured) mesh);
                 return;
             case VOLUME_MESH_HEXAHEDRON_IJK:
-                this.ijkExtractor = this.c = MiStreamlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
+                this.ijkExtractor = this.ijkStreamlineExtractor = MiStreamlineExtractHexahedronIjk.getNewInstance((MiVolumeMeshHexahedronIjk) mesh);
                 return;
             case VOLUME_MESH_VERTEX_HEXAHEDRON_IJK:
-                this.ijkExtractor = this.c = MiStreamlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
+                this.ijkExtractor = this.ijkStreamlineExtractor = MiStreamlineExtractIjk.getNewInstance((MiVolumeMeshVertexHexahedronIjk) mesh);
                 return;
             default:
                 throw new UnsupportedOperationException();
@@ -138,31 +138,31 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         }
     }
 
-    public List<MeXVec3dSetI> getVec3Sets(SoState state, int representationIndex) throws Exception {
+    public List<MeXVec3dSetI> getVec3Sets(SoState state, int vec3SetId) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiVec3dSetI vec3dSetI = MoVec3SetElementI.get(state, representationIndex);
-            if (vec3dSetI != null) {
-                return this.unstructuredExtractor.extractVec3Set(vec3dSetI);
+            MiVec3dSetI vec3Set = MoVec3SetElementI.get(state, vec3SetId);
+            if (vec3Set != null) {
+                return this.unstructuredExtractor.extractVec3Set(vec3Set);
             }
-        } else if (this.c != null) {
+        } else if (this.ijkStreamlineExtractor != null) {
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                MiVec3dSetIjk vec3dSetIjk2 = MoVec3SetElementIjk.get(state, representationIndex);
-                if (vec3dSetIjk2 != null) {
-                    return ((MiStreamlineExtractIjk) this.c).extractVec3Set(vec3dSetIjk2);
+                MiVec3dSetIjk vec3Set = MoVec3SetElementIjk.get(state, vec3SetId);
+                if (vec3Set != null) {
+                    return this.ijkStreamlineExtractor.extractVec3Set(vec3Set);
                 }
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiVec3dSetIjk vec3dSetIjk3 = MoVec3SetElementIjk.get(state, representationIndex);
-                    if (vec3dSetIjk3 != null) {
-                        return ((MiStreamlineExtractIjk) this.c).extractVec3Set(vec3dSetIjk3);
+                    MiVec3dSetIjk vec3Set = MoVec3SetElementIjk.get(state, vec3SetId);
+                    if (vec3Set != null) {
+                        return this.ijkStreamlineExtractor.extractVec3Set(vec3Set);
                     }
                 } else if (dataBinding != MoDataBinding.DataBinding.PER_NODE) {
                     throw new Exception(MoMeshVizDataMapping.A(""));
                 } else {
-                    MiVec3dSetI vec3dSetI2 = MoVec3SetElementI.get(state, representationIndex);
-                    if (vec3dSetI2 != null) {
-                        return ((MiStreamlineExtractHexahedronIjk) this.c).extractVec3Set(vec3dSetI2);
+                    MiVec3dSetI vec3Set = MoVec3SetElementI.get(state, vec3SetId);
+                    if (vec3Set != null) {
+                        return ((MiStreamlineExtractHexahedronIjk) this.ijkStreamlineExtractor).extractVec3Set(vec3Set);
                     }
                 }
             }
@@ -170,31 +170,31 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         return null;
     }
 
-    public List<MeXScalardSetI> getScalarSets(SoState state, int representationIndex) throws Exception {
+    public List<MeXScalardSetI> getScalarSets(SoState state, int scalarSetId) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiScalardSetI scalardSetI = MoScalarSetElementI.get(state, representationIndex);
-            if (scalardSetI != null) {
-                return this.unstructuredExtractor.extractScalarSet(scalardSetI);
+            MiScalardSetI scalarSet = MoScalarSetElementI.get(state, scalarSetId);
+            if (scalarSet != null) {
+                return this.unstructuredExtractor.extractScalarSet(scalarSet);
             }
-        } else if (this.c != null) {
+        } else if (this.ijkStreamlineExtractor != null) {
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                MiScalardSetIjk scalarSet2 = MoScalarSetElementIjk.get(state, representationIndex);
-                if (scalarSet2 != null) {
-                    return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalarSet2);
+                MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, scalarSetId);
+                if (scalarSet != null) {
+                    return this.ijkStreamlineExtractor.extractScalarSet(scalarSet);
                 }
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiScalardSetIjk scalarSet3 = MoScalarSetElementIjk.get(state, representationIndex);
-                    if (scalarSet3 != null) {
-                        return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalarSet3);
+                    MiScalardSetIjk scalarSet = MoScalarSetElementIjk.get(state, scalarSetId);
+                    if (scalarSet != null) {
+                        return this.ijkStreamlineExtractor.extractScalarSet(scalarSet);
                     }
                 } else if (dataBinding != MoDataBinding.DataBinding.PER_NODE) {
                     throw new Exception(MoMeshRepresentationDetail.A(""));
                 } else {
-                    MiScalardSetI scalarSet4 = MoScalarSetElementI.get(state, representationIndex);
-                    if (scalarSet4 != null) {
-                        return ((MiStreamlineExtractHexahedronIjk) this.c).extractScalarSet(scalarSet4);
+                    MiScalardSetI scalarSet = MoScalarSetElementI.get(state, scalarSetId);
+                    if (scalarSet != null) {
+                        return ((MiStreamlineExtractHexahedronIjk) this.ijkStreamlineExtractor).extractScalarSet(scalarSet);
                     }
                 }
             }
@@ -206,31 +206,31 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         return this.unstructuredExtractor;
     }
 
-    public List<MeXScalardSetI> getScalarSetsByNode(SoState state, SoNode node, int representationIndex, CellDetail detail) throws Exception {
+    public List<MeXScalardSetI> getScalarSetsByNode(SoState state, SoNode node, int scalarSetId, CellDetail detail) throws Exception {
         if (this.unstructuredExtractor != null) {
-            MiScalardSetI scalardSetI2 = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
-            if (scalardSetI2 != null) {
-                return this.unstructuredExtractor.extractScalarSet(scalardSetI2);
+            MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, detail);
+            if (scalarSet != null) {
+                return this.unstructuredExtractor.extractScalarSet(scalarSet);
             }
-        } else if (this.c != null) {
+        } else if (this.ijkStreamlineExtractor != null) {
             if (this.meshType == MoMeshVizDataMapping.MeshType.VOLUME_MESH_VERTEX_HEXAHEDRON_IJK) {
-                MiScalardSetIjk scalardSetIjk2 = MoMeshRepresentation.resolveScalarSetIjk(state, node, representationIndex, detail);
-                if (scalardSetIjk2 != null) {
-                    return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalardSetIjk2);
+                MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, detail);
+                if (scalarSet != null) {
+                    return this.ijkStreamlineExtractor.extractScalarSet(scalarSet);
                 }
             } else {
                 MoDataBinding.DataBinding dataBinding = MoDataBindingElement.getDataBinding(state);
                 if (dataBinding == MoDataBinding.DataBinding.PER_CELL) {
-                    MiScalardSetIjk scalardSetIjk3 = MoMeshRepresentation.resolveScalarSetIjk(state, node, representationIndex, detail);
-                    if (scalardSetIjk3 != null) {
-                        return ((MiStreamlineExtractIjk) this.c).extractScalarSet(scalardSetIjk3);
+                    MiScalardSetIjk scalarSet = MoMeshRepresentation.resolveScalarSetIjk(state, node, scalarSetId, detail);
+                    if (scalarSet != null) {
+                        return this.ijkStreamlineExtractor.extractScalarSet(scalarSet);
                     }
                 } else if (dataBinding != MoDataBinding.DataBinding.PER_NODE) {
                     throw new Exception(MoMeshVizDataMapping.A(""));
                 } else {
-                    MiScalardSetI scalardSetI3 = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
-                    if (scalardSetI3 != null) {
-                        return ((MiStreamlineExtractHexahedronIjk) this.c).extractScalarSet(scalardSetI3);
+                    MiScalardSetI scalarSet = MoMeshRepresentation.resolveScalarSet(state, node, scalarSetId, detail);
+                    if (scalarSet != null) {
+                        return ((MiStreamlineExtractHexahedronIjk) this.ijkStreamlineExtractor).extractScalarSet(scalarSet);
                     }
                 }
             }
@@ -238,12 +238,12 @@ public class MxStreamlineExtractorManager extends MxExtractorManager {
         return null;
     }
 
-    public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> getExtract2() {
+    public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> getExtract() {
         if (this.unstructuredExtractor != null) {
             return this.unstructuredExtractor.getExtract();
         }
-        if (this.c != null) {
-            return ((MiStreamlineExtractIjk) this.c).getExtract();
+        if (this.ijkStreamlineExtractor != null) {
+            return this.ijkStreamlineExtractor.getExtract();
         }
         return null;
     }

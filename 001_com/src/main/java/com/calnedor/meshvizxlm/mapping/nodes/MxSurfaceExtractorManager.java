@@ -22,17 +22,17 @@ import unnamed.SurfaceExtractUnstructured;
 
 public class MxSurfaceExtractorManager extends MxExtractorManager {
 
-    private SurfaceExtractUnstructured g; // the same extractor as unstructuredExtractor, for unstructured surfaces
-    private SurfaceExtractCurvilinear f;  // the same extractor as ijExtractor, for curvilinear surfaces
+    private SurfaceExtractUnstructured unstructuredSurfaceExtractor; // the same extractor as unstructuredExtractor, for unstructured surfaces
+    private SurfaceExtractCurvilinear curvilinearSurfaceExtractor;  // the same extractor as ijExtractor, for curvilinear surfaces
 
     public MxSurfaceExtractorManager(MiMesh mesh, MoMeshVizDataMapping.MeshType type) throws UnsupportedOperationException {
         switch (type) {
             case SURFACE_MESH_UNSTRUCTURED: {
-                unstructuredExtractor = this.g = SurfaceExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured)mesh);
+                unstructuredExtractor = this.unstructuredSurfaceExtractor = SurfaceExtractUnstructured.getNewInstance((MiSurfaceMeshUnstructured)mesh);
                 break;
             }
             case SURFACE_MESH_CURVILINEAR: {
-                ijExtractor = this.f = SurfaceExtractCurvilinear.getNewInstance((MiSurfaceMeshCurvilinear)mesh);
+                ijExtractor = this.curvilinearSurfaceExtractor = SurfaceExtractCurvilinear.getNewInstance((MiSurfaceMeshCurvilinear)mesh);
                 break;
             }
             default: {
@@ -42,27 +42,27 @@ public class MxSurfaceExtractorManager extends MxExtractorManager {
     }
 
     public MeXScalardSetI getScalarSet(SoState state, SoNode node, int representationIndex, CellDetail detail) {
-        if (this.g != null) {
+        if (this.unstructuredSurfaceExtractor != null) {
             MiScalardSetI scalardSetI = MoMeshRepresentation.resolveScalarSet(state, node, representationIndex, detail);
             if (scalardSetI != null) {
-                return ((SurfaceExtractUnstructured) this.g).extractScalarSet(scalardSetI);
+                return this.unstructuredSurfaceExtractor.extractScalarSet(scalardSetI);
             }
-        } else if (this.f != null) {
+        } else if (this.curvilinearSurfaceExtractor != null) {
             MiScalardSetIj scalardSetIj = MoMeshRepresentation.resolveScalarSetIj(state, node, representationIndex, detail);
             if (scalardSetIj != null) {
-                return ((SurfaceExtractCurvilinear) this.f).extractScalarSet(scalardSetIj);
+                return this.curvilinearSurfaceExtractor.extractScalarSet(scalardSetIj);
             }
         }
         return null;
     }
 
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMesh(SoState state) {
-        if (this.g != null) {
+        if (this.unstructuredSurfaceExtractor != null) {
             MiCellFilterI filterI = MxAttributesManager.getCellFilterI(state);
-            return ((SurfaceExtractUnstructured) this.g).extractSurface(filterI);
-        } else if (this.f != null) {
+            return this.unstructuredSurfaceExtractor.extractSurface(filterI);
+        } else if (this.curvilinearSurfaceExtractor != null) {
             MiCellFilterIj filterIj = MxAttributesManager.getCellFilterIj(state);
-            return ((SurfaceExtractCurvilinear) this.f).extractSurface(filterIj);
+            return this.curvilinearSurfaceExtractor.extractSurface(filterIj);
         } else {
             return null;
         }
