@@ -26,7 +26,7 @@ public class MxFancyVectors extends MxVectors {
     private static final float SHAFT_RATIO = 0.05f;
     private static final float UNUSED_SIZE = 0.28f;
 
-    private SoMultipleInstance pointInstances;
+    private SoMultipleInstance shaftInstances;
     private SoMultipleInstance coneInstances;
     private SoInstanceParameter rotationParameter;
     private SoInstanceParameter translationParameter;
@@ -65,8 +65,8 @@ public class MxFancyVectors extends MxVectors {
         // Shaft
         cylinder = new SoAlgebraicCylinder();
         cylinder.height.setValue(1.0f);
-        pointInstances = new SoMultipleInstance();
-        pointInstances.addChild(cylinder);
+        shaftInstances = new SoMultipleInstance();
+        shaftInstances.addChild(cylinder);
 
         // Shaft translation buffer
         SoCpuBufferObject translationBuf = new SoCpuBufferObject();
@@ -81,9 +81,9 @@ public class MxFancyVectors extends MxVectors {
                 scaleBuf);
 
         // Shaft parameter array
-        pointInstances.parameters.set1Value(0, translationParameter);
-        pointInstances.parameters.set1Value(1, rotationParameter);
-        pointInstances.parameters.set1Value(2, scaleParameter);
+        shaftInstances.parameters.set1Value(0, translationParameter);
+        shaftInstances.parameters.set1Value(1, rotationParameter);
+        shaftInstances.parameters.set1Value(2, scaleParameter);
 
         // Cone
         cone = new SoAlgebraicCone();
@@ -115,7 +115,7 @@ public class MxFancyVectors extends MxVectors {
         coneInstances.parameters.set1Value(2, coneScaleParameter);
         
         root = new SoSeparator();
-        root.addChild(pointInstances);
+        root.addChild(shaftInstances);
         root.addChild(coneSwitch);
     }
 
@@ -139,7 +139,7 @@ public class MxFancyVectors extends MxVectors {
         SoCpuBufferObject coneScaleBuf = (SoCpuBufferObject)coneScaleParameter.value.getValue();
 
         // Number of instances
-        pointInstances.numInstances.setValue(0);
+        shaftInstances.numInstances.setValue(0);
         coneInstances.numInstances.setValue(0);
 
         // Buffers
@@ -177,7 +177,7 @@ public class MxFancyVectors extends MxVectors {
 
         // Num instances
         int numInstances = (int)range.size();
-        pointInstances.numInstances.setValue(numInstances);
+        shaftInstances.numInstances.setValue(numInstances);
         // -3: all children, -1: no child
         coneSwitch.whichChild.setValue(generateArrowHeads ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
 
@@ -289,8 +289,8 @@ public class MxFancyVectors extends MxVectors {
     public void applyColors(MiColorMapping<Double, Color> colorMapping, IndexRange range, MiScalardSetI scalars) {
 
         if (scalars == null || colorMapping == null) {
-            pointInstances.parameters.set1Value(3, null);
-            pointInstances.parameters.set1Value(4, null);
+            shaftInstances.parameters.set1Value(3, null);
+            shaftInstances.parameters.set1Value(4, null);
             coneInstances.parameters.set1Value(3, null);
             coneInstances.parameters.set1Value(4, null);
             return;
@@ -298,8 +298,8 @@ public class MxFancyVectors extends MxVectors {
 
         long n = range.size();
 
-        pointInstances.parameters.set1Value(3, colorParameter);
-        pointInstances.parameters.set1Value(4, transparencyParameter);
+        shaftInstances.parameters.set1Value(3, colorParameter);
+        shaftInstances.parameters.set1Value(4, transparencyParameter);
         coneInstances.parameters.set1Value(3, colorParameter);
         coneInstances.parameters.set1Value(4, transparencyParameter);
 
